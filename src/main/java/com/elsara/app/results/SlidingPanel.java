@@ -1,0 +1,115 @@
+package com.elsara.app.results;
+
+import com.elsara.app.framework.Canvas;
+import com.elsara.app.framework.Texture;
+
+/**
+ * Fades in the result title and stat rows over 1.5 s. start() picks the win or lose layout and
+ * must run before draw().
+ */
+public final class SlidingPanel
+{
+	Canvas batch;
+	Texture background;
+	Texture winTitle;
+	Texture loseTitle;
+	Texture row1Image;
+	Texture row2Image;
+	Texture row3Image;
+
+	final float duration = 1.5f;
+
+	float elapsed;
+	int slideY;
+
+	Texture currentImage;
+	int rowY1;
+	int rowY2;
+	int rowY3;
+
+	boolean isWin;
+	boolean finished;
+
+	public SlidingPanel(Canvas g, Texture background, Texture winTitle, Texture loseTitle, Texture row1Image, Texture row2Image, Texture row3Image)
+	{
+		batch = g;
+		this.background = background;
+		this.winTitle = winTitle;
+		this.loseTitle = loseTitle;
+		this.row1Image = row1Image;
+		this.row2Image = row2Image;
+		this.row3Image = row3Image;
+
+		elapsed = 0;
+		slideY = 0;
+		finished = false;
+	}
+
+	public void draw()
+	{
+		// Linear fade: at 0.75 s, 255 * 0.75 / 1.5 = 127. Clamped to the 0..255 range.
+		int alpha = (int)(255.0f * elapsed / duration);
+
+		if( alpha < 0 ) 
+			alpha = 0;
+
+		if( alpha > 255 )
+			alpha = 255;
+
+		batch.drawImageAlpha(background, 0, 0, alpha);
+		batch.drawImageAlpha(currentImage, 26, slideY, alpha);
+		batch.drawImageAlpha(row1Image, 383, rowY1, alpha);
+		batch.drawImageAlpha(row3Image, 383, rowY3, alpha);
+
+		// Row 2 appears only on a loss; the win layout never sets rowY2.
+		if( !isWin )
+		{
+			batch.drawImageAlpha(row2Image, 383, rowY2, alpha);
+		}
+	}
+
+	public void update(float deltaTime)
+	{
+		if( !finished )
+		{
+			elapsed += deltaTime;
+
+			// Clamping holds alpha at 255 once the fade ends and latches finished.
+			if( elapsed > duration )
+			{
+				elapsed = duration;
+				finished = true;
+			}
+		}
+	}
+	
+	public void start(boolean won)
+	{
+		elapsed = 0;
+		finished = false;
+		isWin = won;
+		
+		if( won )
+		{
+			slideY = 103;
+			currentImage = winTitle;
+			
+			rowY3 = 133;
+			rowY1 = 176;
+		}
+		else
+		{
+			slideY = 60;
+			currentImage = loseTitle;
+			
+			rowY1 = 85;
+			rowY2 = 140;
+			rowY3 = 190;
+		}
+	}
+	
+	public boolean isFinished()
+	{
+		return finished;
+	}
+}

@@ -1,0 +1,271 @@
+package com.elsara.screens;
+
+import com.game.engine.framework.Canvas;
+import com.game.engine.framework.Canvas.PixelFormat;
+import com.game.engine.framework.Game;
+import com.game.engine.framework.Screen;
+import com.game.engine.framework.Texture;
+import com.store.screens.StoreImages;
+import com.velnerio.game.elsara.Assets;
+import com.velnerio.game.elsara.GameState;
+import com.velnerio.game.elsara.SaveManager;
+import com.velnerio.game.elsara.SoundSettings;
+
+import java.util.ArrayList;
+
+/**
+ * Splash screen: shows the logo, loads the shared assets on the first frame, then switches to the
+ * main menu once the logo has stayed up for more than 4 seconds after loading.
+ */
+public final class LogoScreen extends Screen {
+    Texture gornLogo;
+    float elapsed;
+    boolean loadPending = true;
+
+    public LogoScreen(Game game) {
+        super(game);
+        // RGB565 has no alpha, so the background is opaque and is drawn first. The logo uses
+        // ARGB4444 so its transparent parts let the background show through.
+        background = game.getCanvas().newTexture("Graphics/Logo/tlopodgorn.png",
+                Canvas.PixelFormat.RGB565);
+        gornLogo = game.getCanvas().newTexture("Graphics/Logo/gornlogo.png",
+                Canvas.PixelFormat.ARGB4444);
+        elapsed = 0;
+    }
+
+    @Override
+    public final void pause() {
+        // Pausing the splash ends the game instead of resuming it later.
+        game.exit();
+    }
+
+    @Override
+    public final void update(float deltaTime) {
+        // get input
+        game.getInput().getPointers();
+        // Pointer and key events are fetched and thrown away, so touches never skip the splash.
+        game.getInput().getKeyEvents();
+
+        // check timer
+        elapsed += deltaTime;
+
+        // The timer only counts after loading, because render resets elapsed when loading ends.
+        // This way the menu is never built before the Assets fields it uses, such as adFree, are
+        // set.
+        if (elapsed > 4 && !loadPending) {
+            game.setScreen(new MainMenuScreen(game));
+        }
+    }
+
+    @Override
+    public final void show() {
+    }
+
+    @Override
+    public final void render(float deltaTime) {
+        Canvas c = game.getCanvas();
+        c.drawTexture(background, 0, 0);
+        c.drawTexture(gornLogo, 0, 0);
+
+        // Loading runs inside render, after the logo draw calls, so the logo is on screen while
+        // every asset is loaded in this single call.
+        if (loadPending) {
+            // load assets here, once the logo has been drawn
+            Canvas canvas = game.getCanvas();
+            SoundSettings.setActive(false);
+
+            Assets.getInstance().bassDrum = canvas.newTexture(
+                    "Graphics/DrumSets/0/BassDrumPixmap.png",
+                    PixelFormat.ARGB4444);
+            Assets.getInstance().bassDrumMarkup = canvas.newTexture(
+                    "Graphics/DrumSets/0/MarkupBassDrumPixmap.png",
+                    PixelFormat.ARGB4444);
+            Assets.getInstance().snareDrum = canvas.newTexture(
+                    "Graphics/DrumSets/0/SnareDrumPixmap.png",
+                    PixelFormat.ARGB4444);
+            Assets.getInstance().snareDrumMarkup = canvas.newTexture(
+                    "Graphics/DrumSets/0/MarkupSnareDrumPixmap.png",
+                    PixelFormat.ARGB4444);
+            Assets.getInstance().hiHat = canvas.newTexture(
+                    "Graphics/DrumSets/0/HiHatPixmap.png",
+                    PixelFormat.ARGB4444);
+            Assets.getInstance().hiHatMarkup = canvas.newTexture(
+                    "Graphics/DrumSets/0/MarkupHiHatPixmap.png",
+                    PixelFormat.ARGB4444);
+            Assets.getInstance().hiTom = canvas.newTexture(
+                    "Graphics/DrumSets/0/HiTomPixmap.png",
+                    PixelFormat.ARGB4444);
+            Assets.getInstance().hiTomMarkup = canvas.newTexture(
+                    "Graphics/DrumSets/0/MarkupHiTomPixmap.png",
+                    PixelFormat.ARGB4444);
+            Assets.getInstance().midTom = canvas.newTexture(
+                    "Graphics/DrumSets/0/MidTomPixmap.png",
+                    PixelFormat.ARGB4444);
+            Assets.getInstance().midTomMarkup = canvas.newTexture(
+                    "Graphics/DrumSets/0/MarkupMidTomPixmap.png",
+                    PixelFormat.ARGB4444);
+            Assets.getInstance().floorTom = canvas.newTexture(
+                    "Graphics/DrumSets/0/FloorTomPixmap.png",
+                    PixelFormat.ARGB4444);
+            Assets.getInstance().floorTomMarkup = canvas.newTexture(
+                    "Graphics/DrumSets/0/MarkupFloorTomPixmap.png",
+                    PixelFormat.ARGB4444);
+            Assets.getInstance().crash = canvas.newTexture(
+                    "Graphics/DrumSets/0/CrashPixmap.png",
+                    PixelFormat.ARGB4444);
+            Assets.getInstance().crashMarkup = canvas.newTexture(
+                    "Graphics/DrumSets/0/MarkupCrashPixmap.png",
+                    PixelFormat.ARGB4444);
+
+            Assets.getInstance().hitMissed = canvas.newTexture(
+                    "Graphics/HitIndicators/hitMissed.png",
+                    PixelFormat.ARGB4444);
+            Assets.getInstance().hitOk = canvas.newTexture("Graphics/HitIndicators/hitOk.png",
+                    PixelFormat.ARGB4444);
+            Assets.getInstance().hitGood = canvas.newTexture("Graphics/HitIndicators/hitGood.png",
+                    PixelFormat.ARGB4444);
+            Assets.getInstance().hitGreat = canvas.newTexture(
+                    "Graphics/HitIndicators/hitGreat.png",
+                    PixelFormat.ARGB4444);
+
+            // MainMenuScreen builds its market button from this texture, so it must be set before
+            // that screen is created.
+            Assets.getInstance().adFree = canvas.newTexture("Graphics/adfree.png",
+                    PixelFormat.ARGB4444); // load ad free
+
+            Assets.getInstance().pregameBackgroundMask = canvas.newTexture(
+                    "Graphics/Game/pregameBackgroundMask.png",
+                    PixelFormat.ARGB4444);
+            Assets.getInstance().pregameChangeBackground = canvas.newTexture(
+                    "Graphics/Game/pregameChangeBackground.png",
+                    PixelFormat.ARGB4444);
+            Assets.getInstance().pregameChangeSkins = canvas.newTexture(
+                    "Graphics/Game/pregameChangeSkins.png",
+                    PixelFormat.ARGB4444);
+            Assets.getInstance().pregameChangeSound = canvas.newTexture(
+                    "Graphics/Game/pregameChangeSound.png",
+                    PixelFormat.ARGB4444);
+            Assets.getInstance().pregameFrame = canvas.newTexture("Graphics/Game/pregameFrame.png",
+                    PixelFormat.ARGB4444);
+            Assets.getInstance().pregamePlay = canvas.newTexture("Graphics/Game/pregamePlay.png",
+                    PixelFormat.ARGB4444);
+            Assets.getInstance().pregamePreview = canvas.newTexture(
+                    "Graphics/Game/pregamePreview.png",
+                    PixelFormat.ARGB4444);
+            Assets.getInstance().pauseBar = canvas.newTexture(
+                    "Graphics/Pause/pause_bar_clear.png",
+                    PixelFormat.ARGB4444);
+            Assets.getInstance().pauseButton = canvas.newTexture(
+                    "Graphics/Pause/pausebutton.png", PixelFormat.ARGB4444);
+            Assets.getInstance().pauseBack = canvas.newTexture("Graphics/Pause/back.png",
+                    PixelFormat.ARGB4444);
+            Assets.getInstance().pauseGrid = canvas.newTexture("Graphics/Pause/siatka.png",
+                    PixelFormat.ARGB4444);
+            // This is the same texture object as pregameBackgroundMask, not a second load, so it
+            // must stay after that assignment.
+            Assets.getInstance().pauseBackgroundMask = Assets.getInstance().pregameBackgroundMask;
+            Assets.getInstance().pauseNext = canvas.newTexture("Graphics/Pause/next.png",
+                    PixelFormat.ARGB4444);
+            Assets.getInstance().pauseRestart = canvas.newTexture("Graphics/Pause/restart.png",
+                    PixelFormat.ARGB4444);
+            Assets.getInstance().pauseRestartBig = canvas.newTexture(
+                    "Graphics/Pause/restart_big.png",
+                    PixelFormat.ARGB4444);
+            Assets.getInstance().failBar = canvas.newTexture("Graphics/Fail/failbar.png",
+                    PixelFormat.ARGB4444);
+            Assets.getInstance().failBar2 = canvas.newTexture("Graphics/Fail/failbar2.png",
+                    PixelFormat.ARGB4444);
+            Assets.getInstance().highscoreBarBurnout = canvas.newTexture(
+                    "Graphics/ScoreScreen/highscorebar_burnout.png",
+                    PixelFormat.ARGB4444);
+            Assets.getInstance().highscoreBarCareer = canvas.newTexture(
+                    "Graphics/ScoreScreen/highscorebar_career.png",
+                    PixelFormat.ARGB4444);
+            Assets.getInstance().scoreDigits = canvas.newTexture("Graphics/ScoreScreen/cyfry.png",
+                    PixelFormat.ARGB4444);
+            Assets.getInstance().starOff = canvas.newTexture("Graphics/ScoreScreen/staroff.png",
+                    PixelFormat.ARGB4444);
+            Assets.getInstance().starOn = canvas.newTexture("Graphics/ScoreScreen/staron.png",
+                    PixelFormat.ARGB4444);
+            Assets.getInstance().scoreZero = canvas.newTexture("Graphics/ScoreScreen/zero.png",
+                    PixelFormat.ARGB4444);
+            // sounds
+            Assets.getInstance().drumSounds = new ArrayList<>();
+
+            // Three drum sets with seven sounds each are added in a fixed order: bass, snare, hi
+            // tom, mid tom, floor tom, crash, hi hat. Set i fills indexes 7*i to 7*i+6. For
+            // example, set 2's crash is at 2*7+5 = 19, and the list ends with 21 entries.
+            for (int i = 0; i <= 2; i++) {
+                Assets.getInstance().drumSounds.add(game.getAudio().newSound(
+                        "Drums/" + i + "/BassDrumSound.ogg"));
+                Assets.getInstance().drumSounds.add(game.getAudio().newSound(
+                        "Drums/" + i + "/SnareDrumSound.ogg"));
+                Assets.getInstance().drumSounds.add(game.getAudio().newSound(
+                        "Drums/" + i + "/HiTomSound.ogg"));
+                Assets.getInstance().drumSounds.add(game.getAudio().newSound(
+                        "Drums/" + i + "/MidTomSound.ogg"));
+                Assets.getInstance().drumSounds.add(game.getAudio().newSound(
+                        "Drums/" + i + "/FloorTomSound.ogg"));
+                Assets.getInstance().drumSounds.add(game.getAudio().newSound(
+                        "Drums/" + i + "/CrashSound.ogg"));
+                Assets.getInstance().drumSounds.add(game.getAudio().newSound(
+                        "Drums/" + i + "/HiHatSound.ogg"));
+            }
+
+            // This runs only after all 21 sounds are in drumSounds.
+            Assets.getInstance().selectDrumSet(0);
+            Assets.getInstance().hiHatClosedSound = game.getAudio().newSound(
+                    "Drums/0/HiHatSound_Closed_Old.ogg");
+            Assets.getInstance().menuSelectSound = game.getAudio().newSound("Music/menuSelect.ogg");
+            Assets.getInstance().getIntoWorldSound = game.getAudio().newSound("Music/getIntoWorld.ogg");
+            Assets.getInstance().chosenLevelSound = game.getAudio().newSound("Music/chosenLevel.ogg");
+            Assets.getInstance().activeSound = null;
+
+            // load save file
+            SaveManager.load(game.getFileIO());
+
+            // get level information
+            GameState.loadAllLevels(game);
+
+            StoreImages.getInstance().backButtonImage = game.getCanvas().newTexture(
+                    "Graphics/Store/getdrumsticks.png", PixelFormat.ARGB4444);
+
+            StoreImages.getInstance().titleImage = game.getCanvas().newTexture(
+                    "Graphics/Store/drumsticks.png", PixelFormat.ARGB4444);
+
+            StoreImages.getInstance().levelLockImage = game.getCanvas().newTexture(
+                    "Graphics/Store/NewLevels/maska-klodka.png",
+                    PixelFormat.ARGB4444);
+
+            StoreImages.getInstance().bigFont = game.getCanvas().newTexture(
+                    "Graphics/Store/digitsBig.png", PixelFormat.ARGB4444);
+            StoreImages.getInstance().smallFont = game.getCanvas().newTexture(
+                    "Graphics/Store/digitsSmall.png", PixelFormat.ARGB4444);
+
+            StoreImages.getInstance().coinIcon = game.getCanvas().newTexture(
+                    "Graphics/Store/ds.png", PixelFormat.ARGB4444);
+            StoreImages.getInstance().backgroundLockImage = game.getCanvas().newTexture(
+                    "Graphics/Store/NewBackgrounds/maska.png",
+                    PixelFormat.ARGB4444);
+            StoreImages.getInstance().skinLockImage = game.getCanvas().newTexture(
+                    "Graphics/Store/klodka.png", PixelFormat.ARGB4444);
+            StoreImages.getInstance().overflowIcon = game.getCanvas().newTexture(
+                    "Graphics/Store/wieksze.png", PixelFormat.ARGB4444);
+            StoreImages.getInstance().backgroundPriceIcon = game.getCanvas().newTexture(
+                    "Graphics/Store/klodka-small.png", PixelFormat.ARGB4444);
+
+            // The flag is cleared so this block runs once. Resetting elapsed makes the 4-second
+            // wait start after loading rather than include the load time.
+            loadPending = false;
+            elapsed = 0;
+        }
+    }
+
+    @Override
+    public final void resume() {
+    }
+
+    @Override
+    public final void dispose() {
+    }
+}

@@ -1,0 +1,192 @@
+package com.store.screens;
+
+import com.elsara.app.framework.Canvas;
+import com.elsara.app.framework.Game;
+import com.elsara.app.framework.Input;
+import com.elsara.app.framework.Screen;
+import com.velnerio.game.elsara.GameState;
+import com.velnerio.game.elsara.Item;
+import com.velnerio.game.elsara.ItemScroller;
+import com.velnerio.game.elsara.MenuButton;
+import com.velnerio.game.elsara.SoundSettings;
+import com.velnerio.game.elsara.StickShopDialog;
+import com.velnerio.game.elsara.TextRenderer;
+import com.velnerio.game.elsara.WerbelekGame;
+import com.elsara.screens.GameScreen;
+import com.elsara.screens.TitleScreen;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Store screen for picking and buying drum skins. It can be opened from the level flow (tutorial
+ * shown) or from the main store.
+ */
+public final class SkinStore extends Screen
+{
+	ItemScroller skinList;
+	
+	private TextRenderer scoreFont;
+	private TextRenderer itemFont;
+	
+	private int coins = 0;
+
+	private MenuButton backButton;
+
+	public SkinStore(final Game game)
+	{
+		super(game);
+		
+		Canvas g = game.getCanvas();
+		SoundSettings.setEnabled(false);
+
+		backgroundImage = game.getCanvas().newImage("Graphics/Store/NewSkins/store-skins.png", Canvas.PixelFormat.ARGB4444);
+		
+	    scoreFont = new TextRenderer(g, StoreImages.getInstance().bigFont);
+		itemFont = new TextRenderer(g, StoreImages.getInstance().smallFont);
+		
+		skinList = new ItemScroller(game);
+		
+		List<Item> skins = new ArrayList<Item>();
+		
+		// In the level flow a free default entry (id -1) goes first. That puts skin i at list
+		// index i, so a stored skin index maps straight to its position.
+		if( GameState.tutorialShown )
+		{
+			skins.add(new SkinItem(game, -1, 0));
+		}
+		
+		// Twelve skins, ids 1 to 12, each priced 20.
+		for( int i = 1; i <= 12; i++ )
+		{
+			SkinItem item = new SkinItem(game, i, 20);
+			item.setLabel(itemFont);
+			
+			skins.add(item);
+		}
+		
+		skinList.setItems(skins);
+		
+		if( GameState.tutorialShown )
+		{
+			// After a failed level the start position comes from GameState.sessionHits rather than
+			// from the level's stored skin.
+			if( GameState.levelFailed )
+			{
+				skinList.layoutFrom(GameState.sessionHits);
+			}
+			else
+			{
+				// currentLevel and currentWorld are 1-based; levelStats is indexed from 0.
+				int level = GameState.currentLevel - 1;
+				int world = GameState.currentWorld - 1;
+				
+				skinList.layoutFrom(GameState.levelStats[world][level].skinIndex);
+			}
+		}
+		else
+		{
+			skinList.layoutFrom(0);
+		}
+		
+		// The on-screen back button opens the stick shop dialog; leaving the screen goes through
+		// onBack.
+		backButton = new MenuButton(game, StoreImages.getInstance().backButtonImage) 
+		{
+			@Override
+			public void onClick()
+			{
+				new StickShopDialog(game);
+			}
+		};
+		backButton.setPosition(371, 0);
+	}
+
+	@Override
+	public void onBack()
+	{
+		// A passed level returns to gameplay and a failed one to the title screen. Outside the
+		// level flow it goes back to StoreScreen with argument 2.
+		if( GameState.tutorialShown )
+		{
+			if( !GameState.levelFailed )
+			{
+				game.setScreen(new GameScreen(game));
+			}
+			else
+			{
+				game.setScreen(new TitleScreen(game));
+			}
+
+		}
+		else
+			game.setScreen(new StoreScreen(game, 2));
+	}
+	
+	@Override
+	public void update(float deltaTime) 
+	{
+		// The balance is re-read every frame, so a purchase made by an item tap shows on the next
+		// render.
+		coins = ((WerbelekGame)game).wallet.getCoins();
+		
+		game.getInput().poll();
+		
+		List<Input.Pointer> pointers = game.getInput().getTouchEvents();
+		
+		// The scroller sees every pointer. The back button then checks them and stops at the first
+		// one it handles.
+		skinList.update(pointers, deltaTime);
+
+		int len = pointers.size();
+
+		for( int i = 0; i < len; i++ )
+		{
+			Input.Pointer p = pointers.get(i);
+
+			if( backButton.handleTouch(p) )
+			{
+				break;
+			}
+		}
+	}
+
+	@Override
+	public void pause() 
+	{
+	}
+
+	@Override
+	public void render(float deltaTime) 
+	{
+		Canvas g = game.getCanvas();
+
+		g.drawImage(backgroundImage, 0, 0);
+		g.drawImage(StoreImages.getInstance().titleImage, 270, 245);
+		
+		backButton.draw();
+		
+		// The balance is capped at four digits: 12500 draws the overflow icon plus "9999".
+		if( coins < 10000 )
+		{
+			scoreFont.drawText(coins + "", 460, 270);
+		}
+		else
+		{
+			g.drawImage(StoreImages.getInstance().overflowIcon, 365, 270);
+			scoreFont.drawText("9999", 460, 270);
+		}
+		
+		skinList.draw();
+	}
+
+	@Override
+	public void resume()
+	{
+	}
+
+	@Override
+	public void dispose()
+	{
+	}
+}

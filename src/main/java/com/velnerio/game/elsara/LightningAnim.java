@@ -1,0 +1,58 @@
+package com.velnerio.game.elsara;
+
+import com.elsara.game.framework.Canvas;
+import com.elsara.game.framework.Texture;
+
+/**
+ * Three stacked frames: each later frame is drawn over the earlier ones, so frame1 stays visible
+ * underneath for the whole animation.
+ */
+public final class LightningAnim {
+	float elapsed;
+	
+	float interval;
+	
+	boolean active;
+
+	Texture frame2;
+	Texture frame1;
+	Texture frame3;
+
+	Canvas assets;
+
+	public LightningAnim(Canvas assets) {
+		this.assets = assets;
+		this.frame1 = assets.loadTexture("Graphics/Game/LightningAnim/lightning1.png", Canvas.PixelFormat.ARGB4444);
+		this.frame2 = assets.loadTexture("Graphics/Game/LightningAnim/lightning2.png", Canvas.PixelFormat.ARGB4444);
+		this.frame3 = assets.loadTexture("Graphics/Game/LightningAnim/lightning3.png", Canvas.PixelFormat.ARGB4444);
+	}
+	
+	/**
+	 * Restarts from the first frame. interval is in the same units as the deltaTime passed to
+	 * drawFrame.
+	 */
+	public final void start(float interval) {
+		this.interval = interval;
+		this.active = true;
+		this.elapsed = 0;
+	}
+	
+	// call every frame
+	public final void drawFrame(float deltaTime) {
+		if (active) {
+			assets.draw(frame1, 0, 0);
+			if (elapsed > interval)
+				assets.draw(frame2, 0, 0);
+			if (elapsed > 2 * interval) 
+				assets.draw(frame3, 0, 0);
+			// Deactivation is checked before elapsed grows, so the call that crosses 3 intervals
+			// still draws all three frames.
+			if (elapsed > 3 * interval)
+				active = false;
+			
+			elapsed += deltaTime;
+		}
+	}
+
+
+}
