@@ -1,10 +1,10 @@
 package com.elsara.screens;
 
-import com.elsara.app.framework.Canvas;
-import com.elsara.app.framework.Game;
-import com.elsara.app.framework.Input.Pointer;
-import com.elsara.app.framework.Screen;
-import com.elsara.app.framework.Texture;
+import com.elsara.game.framework.Canvas;
+import com.elsara.game.framework.Game;
+import com.elsara.game.framework.Input.Pointer;
+import com.elsara.game.framework.Screen;
+import com.elsara.game.framework.Texture;
 import com.store.screens.BackgroundsScreen;
 import com.store.screens.SkinStore;
 import com.store.screens.SoundStore;
@@ -123,8 +123,8 @@ public final class GameScreen extends Screen {
 				Assets.get().tile2Image, Assets.get().midRowImage, Assets.get().lowRowImage, Assets.get().tile5Image);
 
 		noteImage = canvas
-				.loadTexture("Graphics/HitIndicators/note.png", Canvas.PixelFormat.ARGB4444);
-		noteHitImage = canvas.loadTexture("Graphics/HitIndicators/noteHit.png",
+				.newTexture("Graphics/HitIndicators/note.png", Canvas.PixelFormat.ARGB4444);
+		noteHitImage = canvas.newTexture("Graphics/HitIndicators/noteHit.png",
 				Canvas.PixelFormat.ARGB4444);
 
 		levelFinishedAnimation = new ScorePanel(canvas, Assets.get().panelImage,
@@ -141,11 +141,11 @@ public final class GameScreen extends Screen {
 		int l = GameState.currentLevel - 1;
 
 		// sync the UI with the level/world being played
-		background = canvas.loadTexture("Graphics/Backgrounds/"+GameState.levelStats[w][l].background+".png",
+		background = canvas.newTexture("Graphics/Backgrounds/"+GameState.levelStats[w][l].worldIndex+".png",
 				Canvas.PixelFormat.RGB565);
 
-		GameState.loadDrumSet(canvas, GameState.levelStats[w][l].drumSet);
-		Assets.get().setMusic(GameState.levelStats[w][l].music);
+		GameState.loadDrumSet(canvas, GameState.levelStats[w][l].stars);
+		Assets.get().setMusic(GameState.levelStats[w][l].medal);
 
 		GameState.tutorialShown = false;
 
@@ -164,23 +164,21 @@ public final class GameScreen extends Screen {
 
 		resumeButton = new MenuButton(g, Assets.get().resumeButtonImage) {
 			@Override
-			public void onTap() {
+			public void onClick() {
 				startRunning();
 			}
 		};
 		optionsButton = new MenuButton(g, Assets.get().skinsButtonImage) {
 			@Override
-			public void onTap() {
+			public void onClick() {
 				GameState.tutorialShown = true;
-				// gameplay is passed where a Game is expected, so the store opens through the
-				// level loader, not through this screen's game.
-				GameScreen.this.gameplay.setScreen(new SkinStore(GameScreen.this.gameplay));
+				GameScreen.this.game.setScreen(new SkinStore(GameScreen.this.game));
 			}
 		};
 
 		previewButton = new MenuButton(g, Assets.get().previewButtonImage) {
 			@Override
-			public void onTap() {							
+			public void onClick() {							
 				// Preview starts the board without setting running, so the Running input block
 				// stays off and updatePreview drives the board instead.
 				state = RunState.Preview;
@@ -190,38 +188,35 @@ public final class GameScreen extends Screen {
 
 		settingsButton = new MenuButton(g, Assets.get().soundsButtonImage) {
 			@Override
-			public void onTap() {
+			public void onClick() {
 				GameState.tutorialShown = true;
 
-				GameScreen.this.gameplay.setScreen(new SoundStore(GameScreen.this.gameplay));
+				GameScreen.this.game.setScreen(new SoundStore(GameScreen.this.game));
 			}
 		};
 		shopButton = new MenuButton(g, Assets.get().backgroundsButtonImage) {
 			@Override
-			public void onTap() {
+			public void onClick() {
 				GameState.tutorialShown = true;
-				GameScreen.this.gameplay.setScreen(new BackgroundsScreen(GameScreen.this.gameplay));
+				GameScreen.this.game.setScreen(new BackgroundsScreen(GameScreen.this.game));
 			}
 		};
 
 		exitButton = new MenuButton(g, Assets.get().exitButtonImage) {
-			// This is captured once, so advanceLevel replacing gameplay later does not change it.
-			final Game game = gameplay;
-
 			@Override
-			public void onTap() {
+			public void onClick() {
 				new ShopScreen(game);
 			}
 		};
 
 		// exitButton is moved again in update for each state: (340,80) in pregame, (360,120) while
 		// pausing or paused, (20,120) on the result screens.
-		resumeButton.position(48, 52);
-		optionsButton.position(44, 158);
-		settingsButton.position(132, 160);
-		shopButton.position(224, 165);
-		previewButton.position(340, 168);
-		exitButton.position(340, 80);
+		resumeButton.setPosition(48, 52);
+		optionsButton.setPosition(44, 158);
+		settingsButton.setPosition(132, 160);
+		shopButton.setPosition(224, 165);
+		previewButton.setPosition(340, 168);
+		exitButton.setPosition(340, 80);
 	}
 
 	/**
@@ -266,11 +261,11 @@ public final class GameScreen extends Screen {
 			int l = GameState.currentLevel - 1;
 
 			Canvas canvas = game.getCanvas();
-			background = canvas.loadTexture("Graphics/Backgrounds/"+GameState.levelStats[w][l].background+".png",
+			background = canvas.newTexture("Graphics/Backgrounds/"+GameState.levelStats[w][l].worldIndex+".png",
 					Canvas.PixelFormat.RGB565);
 
-			GameState.loadDrumSet(canvas, GameState.levelStats[w][l].drumSet);
-			Assets.get().setMusic(GameState.levelStats[w][l].music);
+			GameState.loadDrumSet(canvas, GameState.levelStats[w][l].stars);
+			Assets.get().setMusic(GameState.levelStats[w][l].medal);
 
 			gameplay = new LevelLoader(game);
 			gameplay.loadCurrent();
@@ -429,7 +424,7 @@ public final class GameScreen extends Screen {
 		if (state == RunState.PregameOptions) {
 			int i = 0, len = allTouches.size();
 			if (GameState.adsEnabled) {
-				exitButton.position(340, 80);
+				exitButton.setPosition(340, 80);
 			}
 			for (i = 0; i < len; i++) {
 				Pointer touch = allTouches.get(i);
@@ -448,7 +443,7 @@ public final class GameScreen extends Screen {
 
 		if (state == RunState.Paused) {
 			if (GameState.adsEnabled) {
-				exitButton.position(360, 120);
+				exitButton.setPosition(360, 120);
 			}
 			int i = 0, len = allTouches.size();
 
@@ -494,7 +489,7 @@ public final class GameScreen extends Screen {
 		pausing: if (state == RunState.Pausing) {
 			if (GameState.adsEnabled) {
 				int i = 0, len = allTouches.size();
-				exitButton.position(360, 120);
+				exitButton.setPosition(360, 120);
 				for (i = 0; i < len; i++) {
 					Pointer touch = allTouches.get(i);
 					if (exitButton.handleTouch(touch)) {
@@ -513,7 +508,7 @@ public final class GameScreen extends Screen {
 
 		if (state == RunState.DrawingFailedAnimation) {
 			if (GameState.adsEnabled) {
-				exitButton.position(20, 120);
+				exitButton.setPosition(20, 120);
 			}
 			failedAnimation.update(deltaTime);
 			// When the panel has fully slid in, the ad countdown ticks and menu music resumes
@@ -530,7 +525,7 @@ public final class GameScreen extends Screen {
 
 		if (state == RunState.ShowingFailedUI) {
 			if (GameState.adsEnabled) {
-				exitButton.position(20, 120);
+				exitButton.setPosition(20, 120);
 			}
 			int i = 0, len = allTouches.size();
 
@@ -575,7 +570,7 @@ public final class GameScreen extends Screen {
 
 		if (state == RunState.DrawingLevelFinishedAnimation) {
 			if (GameState.adsEnabled) {
-				exitButton.position(20, 120);
+				exitButton.setPosition(20, 120);
 			}
 			levelFinishedAnimation.update(deltaTime);
 			if (levelFinishedAnimation.isFinished()) {
@@ -589,7 +584,7 @@ public final class GameScreen extends Screen {
 
 		if (state == RunState.ShowingLevelFinishedUI) {
 			if (GameState.adsEnabled) {
-				exitButton.position(20, 120);
+				exitButton.setPosition(20, 120);
 			}
 			int i = 0, len = allTouches.size();
 
@@ -692,7 +687,7 @@ public final class GameScreen extends Screen {
 					// 100-(int)16.6 = 84, and count 9 gives 100-99 = 1. Negative counts draw no
 					// marker.
 					int alpha = 100 - (int) ((beat.count - 3 - board.progress) * 16.6);
-					canvas.drawTexture(noteImage, name.maxX - 11, markerHeight, alpha);
+					canvas.drawImageAlpha(noteImage, name.maxX - 11, markerHeight, alpha);
 				} else if (beat.count >= 0) {
 					canvas.drawTexture(noteImage, name.maxX - 11, markerHeight);
 				}
@@ -701,13 +696,13 @@ public final class GameScreen extends Screen {
 				// with 100-beatPulse.
 				if (beat.count == 1) {
 
-					canvas.drawTexture(voice.getHitImage(), name.minX, name.minY, beatPulse);
-					canvas.drawTexture(noteHitImage, name.maxX - 11, markerHeight, beatPulse);
+					canvas.drawImageAlpha(voice.getHitImage(), name.minX, name.minY, beatPulse);
+					canvas.drawImageAlpha(noteHitImage, name.maxX - 11, markerHeight, beatPulse);
 
 				} else if (beat.count == 0) {
 
-					canvas.drawTexture(voice.getHitImage(), name.minX, name.minY, 100 - beatPulse);
-					canvas.drawTexture(noteHitImage, name.maxX - 11, markerHeight, 100 - beatPulse);
+					canvas.drawImageAlpha(voice.getHitImage(), name.minX, name.minY, 100 - beatPulse);
+					canvas.drawImageAlpha(noteHitImage, name.maxX - 11, markerHeight, 100 - beatPulse);
 				}
 
 			}

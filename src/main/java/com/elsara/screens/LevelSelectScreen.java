@@ -1,9 +1,9 @@
 package com.elsara.screens;
 
-import com.elsara.app.framework.Canvas;
-import com.elsara.app.framework.Game;
-import com.elsara.app.framework.Input.Pointer;
-import com.elsara.app.framework.Screen;
+import com.elsara.game.framework.Canvas;
+import com.elsara.game.framework.Game;
+import com.elsara.game.framework.Input.Pointer;
+import com.elsara.game.framework.Screen;
 import com.velnerio.game.elsara.GameState;
 import com.velnerio.game.elsara.LevelButton;
 import com.velnerio.game.elsara.SoundSettings;
@@ -21,7 +21,7 @@ public final class LevelSelectScreen extends Screen {
 		super(g);
 
 		Canvas canvas = g.getCanvas();
-		background = canvas.loadTexture("Graphics/LevelPick/levelPickBackground.png",
+		background = canvas.newTexture("Graphics/LevelPick/levelPickBackground.png",
 				Canvas.PixelFormat.ARGB4444);
 		SoundSettings.setMusicPlaying(false);
 		SoundSettings.playTrack(10);
@@ -49,7 +49,7 @@ public final class LevelSelectScreen extends Screen {
 					x += 115;
 				}
 
-				level.position(x, y);
+				level.setPosition(x, y);
 				levelButtons.add(level);
 
 			}
@@ -81,7 +81,7 @@ public final class LevelSelectScreen extends Screen {
 				x += 144;
 			}
 
-			level.position(x, y);
+			level.setPosition(x, y);
 			levelButtons.add(level);
 		}
 	}
@@ -122,7 +122,7 @@ public final class LevelSelectScreen extends Screen {
 
 		for (int i = 0, len = levelButtons.size(); i < len; i++) {
 			LevelButton area = (LevelButton) levelButtons.get(i);
-			area.update();
+			area.draw();
 
 		}
 	}

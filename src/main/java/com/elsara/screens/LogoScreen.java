@@ -1,10 +1,10 @@
 package com.elsara.screens;
 
-import com.game.engine.framework.Canvas;
-import com.game.engine.framework.Canvas.PixelFormat;
-import com.game.engine.framework.Game;
-import com.game.engine.framework.Screen;
-import com.game.engine.framework.Texture;
+import com.elsara.game.framework.Canvas;
+import com.elsara.game.framework.Canvas.PixelFormat;
+import com.elsara.game.framework.Game;
+import com.elsara.game.framework.Screen;
+import com.elsara.game.framework.Texture;
 import com.store.screens.StoreImages;
 import com.velnerio.game.elsara.Assets;
 import com.velnerio.game.elsara.GameState;
@@ -50,7 +50,7 @@ public final class LogoScreen extends Screen {
         elapsed += deltaTime;
 
         // The timer only counts after loading, because render resets elapsed when loading ends.
-        // This way the menu is never built before the Assets fields it uses, such as adFree, are
+        // This way the menu is never built before the Assets fields it uses, such as exitButtonImage, are
         // set.
         if (elapsed > 4 && !loadPending) {
             game.setScreen(new MainMenuScreen(game));
@@ -72,157 +72,157 @@ public final class LogoScreen extends Screen {
         if (loadPending) {
             // load assets here, once the logo has been drawn
             Canvas canvas = game.getCanvas();
-            SoundSettings.setActive(false);
+            SoundSettings.setMusicPlaying(false);
 
-            Assets.getInstance().bassDrum = canvas.newTexture(
+            Assets.get().bassNormal = canvas.newTexture(
                     "Graphics/DrumSets/0/BassDrumPixmap.png",
                     PixelFormat.ARGB4444);
-            Assets.getInstance().bassDrumMarkup = canvas.newTexture(
+            Assets.get().bassHit = canvas.newTexture(
                     "Graphics/DrumSets/0/MarkupBassDrumPixmap.png",
                     PixelFormat.ARGB4444);
-            Assets.getInstance().snareDrum = canvas.newTexture(
+            Assets.get().snareNormal = canvas.newTexture(
                     "Graphics/DrumSets/0/SnareDrumPixmap.png",
                     PixelFormat.ARGB4444);
-            Assets.getInstance().snareDrumMarkup = canvas.newTexture(
+            Assets.get().snareHit = canvas.newTexture(
                     "Graphics/DrumSets/0/MarkupSnareDrumPixmap.png",
                     PixelFormat.ARGB4444);
-            Assets.getInstance().hiHat = canvas.newTexture(
+            Assets.get().hihatNormal = canvas.newTexture(
                     "Graphics/DrumSets/0/HiHatPixmap.png",
                     PixelFormat.ARGB4444);
-            Assets.getInstance().hiHatMarkup = canvas.newTexture(
+            Assets.get().hihatHit = canvas.newTexture(
                     "Graphics/DrumSets/0/MarkupHiHatPixmap.png",
                     PixelFormat.ARGB4444);
-            Assets.getInstance().hiTom = canvas.newTexture(
+            Assets.get().hiTomNormal = canvas.newTexture(
                     "Graphics/DrumSets/0/HiTomPixmap.png",
                     PixelFormat.ARGB4444);
-            Assets.getInstance().hiTomMarkup = canvas.newTexture(
+            Assets.get().hiTomHit = canvas.newTexture(
                     "Graphics/DrumSets/0/MarkupHiTomPixmap.png",
                     PixelFormat.ARGB4444);
-            Assets.getInstance().midTom = canvas.newTexture(
+            Assets.get().midTomNormal = canvas.newTexture(
                     "Graphics/DrumSets/0/MidTomPixmap.png",
                     PixelFormat.ARGB4444);
-            Assets.getInstance().midTomMarkup = canvas.newTexture(
+            Assets.get().midTomHit = canvas.newTexture(
                     "Graphics/DrumSets/0/MarkupMidTomPixmap.png",
                     PixelFormat.ARGB4444);
-            Assets.getInstance().floorTom = canvas.newTexture(
+            Assets.get().floorTomNormal = canvas.newTexture(
                     "Graphics/DrumSets/0/FloorTomPixmap.png",
                     PixelFormat.ARGB4444);
-            Assets.getInstance().floorTomMarkup = canvas.newTexture(
+            Assets.get().floorTomHit = canvas.newTexture(
                     "Graphics/DrumSets/0/MarkupFloorTomPixmap.png",
                     PixelFormat.ARGB4444);
-            Assets.getInstance().crash = canvas.newTexture(
+            Assets.get().crashNormal = canvas.newTexture(
                     "Graphics/DrumSets/0/CrashPixmap.png",
                     PixelFormat.ARGB4444);
-            Assets.getInstance().crashMarkup = canvas.newTexture(
+            Assets.get().crashHit = canvas.newTexture(
                     "Graphics/DrumSets/0/MarkupCrashPixmap.png",
                     PixelFormat.ARGB4444);
 
-            Assets.getInstance().hitMissed = canvas.newTexture(
+            Assets.get().lane0Flash = canvas.newTexture(
                     "Graphics/HitIndicators/hitMissed.png",
                     PixelFormat.ARGB4444);
-            Assets.getInstance().hitOk = canvas.newTexture("Graphics/HitIndicators/hitOk.png",
+            Assets.get().lane1Flash = canvas.newTexture("Graphics/HitIndicators/hitOk.png",
                     PixelFormat.ARGB4444);
-            Assets.getInstance().hitGood = canvas.newTexture("Graphics/HitIndicators/hitGood.png",
+            Assets.get().lane2Flash = canvas.newTexture("Graphics/HitIndicators/hitGood.png",
                     PixelFormat.ARGB4444);
-            Assets.getInstance().hitGreat = canvas.newTexture(
+            Assets.get().lane3Flash = canvas.newTexture(
                     "Graphics/HitIndicators/hitGreat.png",
                     PixelFormat.ARGB4444);
 
             // MainMenuScreen builds its market button from this texture, so it must be set before
             // that screen is created.
-            Assets.getInstance().adFree = canvas.newTexture("Graphics/adfree.png",
+            Assets.get().exitButtonImage = canvas.newTexture("Graphics/adfree.png",
                     PixelFormat.ARGB4444); // load ad free
 
-            Assets.getInstance().pregameBackgroundMask = canvas.newTexture(
+            Assets.get().menuBackground = canvas.newTexture(
                     "Graphics/Game/pregameBackgroundMask.png",
                     PixelFormat.ARGB4444);
-            Assets.getInstance().pregameChangeBackground = canvas.newTexture(
+            Assets.get().backgroundsButtonImage = canvas.newTexture(
                     "Graphics/Game/pregameChangeBackground.png",
                     PixelFormat.ARGB4444);
-            Assets.getInstance().pregameChangeSkins = canvas.newTexture(
+            Assets.get().skinsButtonImage = canvas.newTexture(
                     "Graphics/Game/pregameChangeSkins.png",
                     PixelFormat.ARGB4444);
-            Assets.getInstance().pregameChangeSound = canvas.newTexture(
+            Assets.get().soundsButtonImage = canvas.newTexture(
                     "Graphics/Game/pregameChangeSound.png",
                     PixelFormat.ARGB4444);
-            Assets.getInstance().pregameFrame = canvas.newTexture("Graphics/Game/pregameFrame.png",
+            Assets.get().titleLogo = canvas.newTexture("Graphics/Game/pregameFrame.png",
                     PixelFormat.ARGB4444);
-            Assets.getInstance().pregamePlay = canvas.newTexture("Graphics/Game/pregamePlay.png",
+            Assets.get().resumeButtonImage = canvas.newTexture("Graphics/Game/pregamePlay.png",
                     PixelFormat.ARGB4444);
-            Assets.getInstance().pregamePreview = canvas.newTexture(
+            Assets.get().previewButtonImage = canvas.newTexture(
                     "Graphics/Game/pregamePreview.png",
                     PixelFormat.ARGB4444);
-            Assets.getInstance().pauseBar = canvas.newTexture(
+            Assets.get().tile1Image = canvas.newTexture(
                     "Graphics/Pause/pause_bar_clear.png",
                     PixelFormat.ARGB4444);
-            Assets.getInstance().pauseButton = canvas.newTexture(
+            Assets.get().pauseIcon = canvas.newTexture(
                     "Graphics/Pause/pausebutton.png", PixelFormat.ARGB4444);
-            Assets.getInstance().pauseBack = canvas.newTexture("Graphics/Pause/back.png",
+            Assets.get().tile2Image = canvas.newTexture("Graphics/Pause/back.png",
                     PixelFormat.ARGB4444);
-            Assets.getInstance().pauseGrid = canvas.newTexture("Graphics/Pause/siatka.png",
+            Assets.get().lowRowImage = canvas.newTexture("Graphics/Pause/siatka.png",
                     PixelFormat.ARGB4444);
-            // This is the same texture object as pregameBackgroundMask, not a second load, so it
+            // This is the same texture object as menuBackground, not a second load, so it
             // must stay after that assignment.
-            Assets.getInstance().pauseBackgroundMask = Assets.getInstance().pregameBackgroundMask;
-            Assets.getInstance().pauseNext = canvas.newTexture("Graphics/Pause/next.png",
+            Assets.get().panelBackground = Assets.get().menuBackground;
+            Assets.get().midRowImage = canvas.newTexture("Graphics/Pause/next.png",
                     PixelFormat.ARGB4444);
-            Assets.getInstance().pauseRestart = canvas.newTexture("Graphics/Pause/restart.png",
+            Assets.get().tile5Image = canvas.newTexture("Graphics/Pause/restart.png",
                     PixelFormat.ARGB4444);
-            Assets.getInstance().pauseRestartBig = canvas.newTexture(
+            Assets.get().topRowImage = canvas.newTexture(
                     "Graphics/Pause/restart_big.png",
                     PixelFormat.ARGB4444);
-            Assets.getInstance().failBar = canvas.newTexture("Graphics/Fail/failbar.png",
+            Assets.get().winTitleImage = canvas.newTexture("Graphics/Fail/failbar.png",
                     PixelFormat.ARGB4444);
-            Assets.getInstance().failBar2 = canvas.newTexture("Graphics/Fail/failbar2.png",
+            Assets.get().loseTitleImage = canvas.newTexture("Graphics/Fail/failbar2.png",
                     PixelFormat.ARGB4444);
-            Assets.getInstance().highscoreBarBurnout = canvas.newTexture(
+            Assets.get().scoreFont = canvas.newTexture(
                     "Graphics/ScoreScreen/highscorebar_burnout.png",
                     PixelFormat.ARGB4444);
-            Assets.getInstance().highscoreBarCareer = canvas.newTexture(
+            Assets.get().panelImage = canvas.newTexture(
                     "Graphics/ScoreScreen/highscorebar_career.png",
                     PixelFormat.ARGB4444);
-            Assets.getInstance().scoreDigits = canvas.newTexture("Graphics/ScoreScreen/cyfry.png",
+            Assets.get().bonusImage = canvas.newTexture("Graphics/ScoreScreen/cyfry.png",
                     PixelFormat.ARGB4444);
-            Assets.getInstance().starOff = canvas.newTexture("Graphics/ScoreScreen/staroff.png",
+            Assets.get().starProgressImage = canvas.newTexture("Graphics/ScoreScreen/staroff.png",
                     PixelFormat.ARGB4444);
-            Assets.getInstance().starOn = canvas.newTexture("Graphics/ScoreScreen/staron.png",
+            Assets.get().starProgressBottomImage = canvas.newTexture("Graphics/ScoreScreen/staron.png",
                     PixelFormat.ARGB4444);
-            Assets.getInstance().scoreZero = canvas.newTexture("Graphics/ScoreScreen/zero.png",
+            Assets.get().starProgressTopImage = canvas.newTexture("Graphics/ScoreScreen/zero.png",
                     PixelFormat.ARGB4444);
             // sounds
-            Assets.getInstance().drumSounds = new ArrayList<>();
+            Assets.get().drumSounds = new ArrayList<>();
 
             // Three drum sets with seven sounds each are added in a fixed order: bass, snare, hi
             // tom, mid tom, floor tom, crash, hi hat. Set i fills indexes 7*i to 7*i+6. For
             // example, set 2's crash is at 2*7+5 = 19, and the list ends with 21 entries.
             for (int i = 0; i <= 2; i++) {
-                Assets.getInstance().drumSounds.add(game.getAudio().newSound(
+                Assets.get().drumSounds.add(game.getAudio().newSound(
                         "Drums/" + i + "/BassDrumSound.ogg"));
-                Assets.getInstance().drumSounds.add(game.getAudio().newSound(
+                Assets.get().drumSounds.add(game.getAudio().newSound(
                         "Drums/" + i + "/SnareDrumSound.ogg"));
-                Assets.getInstance().drumSounds.add(game.getAudio().newSound(
+                Assets.get().drumSounds.add(game.getAudio().newSound(
                         "Drums/" + i + "/HiTomSound.ogg"));
-                Assets.getInstance().drumSounds.add(game.getAudio().newSound(
+                Assets.get().drumSounds.add(game.getAudio().newSound(
                         "Drums/" + i + "/MidTomSound.ogg"));
-                Assets.getInstance().drumSounds.add(game.getAudio().newSound(
+                Assets.get().drumSounds.add(game.getAudio().newSound(
                         "Drums/" + i + "/FloorTomSound.ogg"));
-                Assets.getInstance().drumSounds.add(game.getAudio().newSound(
+                Assets.get().drumSounds.add(game.getAudio().newSound(
                         "Drums/" + i + "/CrashSound.ogg"));
-                Assets.getInstance().drumSounds.add(game.getAudio().newSound(
+                Assets.get().drumSounds.add(game.getAudio().newSound(
                         "Drums/" + i + "/HiHatSound.ogg"));
             }
 
             // This runs only after all 21 sounds are in drumSounds.
-            Assets.getInstance().selectDrumSet(0);
-            Assets.getInstance().hiHatClosedSound = game.getAudio().newSound(
+            Assets.get().setMusic(0);
+            Assets.get().hiHatClosedSound = game.getAudio().newSound(
                     "Drums/0/HiHatSound_Closed_Old.ogg");
-            Assets.getInstance().menuSelectSound = game.getAudio().newSound("Music/menuSelect.ogg");
-            Assets.getInstance().getIntoWorldSound = game.getAudio().newSound("Music/getIntoWorld.ogg");
-            Assets.getInstance().chosenLevelSound = game.getAudio().newSound("Music/chosenLevel.ogg");
-            Assets.getInstance().activeSound = null;
+            Assets.get().menuSelectSound = game.getAudio().newSound("Music/menuSelect.ogg");
+            Assets.get().getIntoWorldSound = game.getAudio().newSound("Music/getIntoWorld.ogg");
+            Assets.get().clickSound = game.getAudio().newSound("Music/chosenLevel.ogg");
+            Assets.get().activeSound = null;
 
             // load save file
-            SaveManager.load(game.getFileIO());
+            SaveManager.load(game.getStorage());
 
             // get level information
             GameState.loadAllLevels(game);

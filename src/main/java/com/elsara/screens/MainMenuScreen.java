@@ -7,11 +7,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import com.game.engine.framework.Canvas.PixelFormat;
-import com.game.engine.framework.Game;
-import com.game.engine.framework.Music;
-import com.game.engine.framework.Screen;
-import com.game.engine.framework.input.Pointer;
+import com.elsara.game.framework.Canvas.PixelFormat;
+import com.elsara.game.framework.Game;
+import com.elsara.game.framework.Music;
+import com.elsara.game.framework.Screen;
+import com.elsara.game.framework.Input.Pointer;
 import com.store.screens.StoreScreen;
 import com.velnerio.game.elsara.Assets;
 import com.velnerio.game.elsara.CreditsScreen;
@@ -48,7 +48,7 @@ public final class MainMenuScreen extends Screen {
 
         background = game.getCanvas().newTexture(
                 "Graphics/MainMenu/mainMenu_background.png", PixelFormat.RGB565);
-        SoundSettings.setActive(false);
+        SoundSettings.setMusicPlaying(false);
 
         // The cast requires the Game to be a WerbelekGame, and the wallet rewards below need the
         // same.
@@ -59,7 +59,7 @@ public final class MainMenuScreen extends Screen {
 
             @Override
             public final void onClick() {
-                Assets.getInstance().chosenLevelSound.play();
+                Assets.get().clickSound.play();
                 // Career and burnout share WorldSelectScreen and only this flag tells them apart,
                 // so it must be set before the screen is created.
                 GameState.burnoutMode = false;
@@ -70,7 +70,7 @@ public final class MainMenuScreen extends Screen {
 
             @Override
             public final void onClick() {
-                Assets.getInstance().chosenLevelSound.play();
+                Assets.get().clickSound.play();
                 GameState.burnoutMode = true;
                 game.setScreen(new WorldSelectScreen(game));
             }
@@ -79,7 +79,7 @@ public final class MainMenuScreen extends Screen {
 
             @Override
             public final void onClick() {
-                Assets.getInstance().menuSelectSound.play();
+                Assets.get().menuSelectSound.play();
                 game.setScreen(new StoreScreen(game, 0));
             }
         };
@@ -88,7 +88,7 @@ public final class MainMenuScreen extends Screen {
 
             @Override
             public final void onClick() {
-                Assets.getInstance().menuSelectSound.play();
+                Assets.get().menuSelectSound.play();
                 new CrossPromoDialog(game);
             }
         };
@@ -107,8 +107,8 @@ public final class MainMenuScreen extends Screen {
 
             @Override
             public final void onClick() {
-                Assets.getInstance().menuSelectSound.play();
-                game.setScreen(new FreeplayScreen(game));
+                Assets.get().menuSelectSound.play();
+                game.setScreen(new TitleScreen(game));
             }
         };
 
@@ -170,9 +170,9 @@ public final class MainMenuScreen extends Screen {
             }
         };
 
-        // This uses the adFree texture loaded by LogoScreen, which must already be set when this
+        // This uses the exitButtonImage texture loaded by LogoScreen, which must already be set when this
         // constructor runs.
-        marketButton = new MenuButton(game, Assets.getInstance().adFree) {
+        marketButton = new MenuButton(game, Assets.get().exitButtonImage) {
             final Game screenGame = game;
 
             @Override
@@ -197,7 +197,7 @@ public final class MainMenuScreen extends Screen {
          */
         if (!GameState.rocketInstalled
                 && isPackageInstalled("com.rixment.game.rocketcraze")) {
-            ((WerbelekGame) game).wallet.addDrumSticks(100);
+            ((WerbelekGame) game).wallet.awardPoints(100);
             // The flag is checked before the package lookup and set right after the award, so each
             // reward is granted only while its flag is false.
             GameState.rocketInstalled = true;
@@ -208,7 +208,7 @@ public final class MainMenuScreen extends Screen {
          * Reward for installing Zombie Kitchen
          */
         if (!GameState.zombieInstalled  && isPackageInstalled("com.velnerio.game.zombiekitchenfree")) {
-            ((WerbelekGame) game).wallet.addDrumSticks(100);
+            ((WerbelekGame) game).wallet.awardPoints(100);
             GameState.zombieInstalled = true;
             SoundSettings.showMessage("You were awarded 100 drum sticks for installing Zombie Kitchen!");
         }
@@ -217,7 +217,7 @@ public final class MainMenuScreen extends Screen {
          * Reward for installing Rocket Craze 3d
          */
         if (!GameState.rocketCraze3dInstalled && isPackageInstalled("com.rixment.rocketcraze3d")) {
-        	((WerbelekGame) game).wallet.addDrumSticks(300);
+        	((WerbelekGame) game).wallet.awardPoints(300);
             // This reward is 300 sticks; the other two are 100.
             GameState.rocketCraze3dInstalled = true;
             SoundSettings.showMessage("You were awarded 300 drum sticks for installing Rocket Craze 3d!");
@@ -273,7 +273,7 @@ public final class MainMenuScreen extends Screen {
     @Override
     public final void show() {
         menuMusic.stop();
-        SaveManager.save(game.getFileIO());
+        SaveManager.save(game.getStorage());
     }
 
     @Override

@@ -1,9 +1,9 @@
 package com.elsara.screens;
 
-import com.elsara.app.framework.Canvas;
-import com.elsara.app.framework.Game;
-import com.elsara.app.framework.Input.Pointer;
-import com.elsara.app.framework.Screen;
+import com.elsara.game.framework.Canvas;
+import com.elsara.game.framework.Game;
+import com.elsara.game.framework.Input.Pointer;
+import com.elsara.game.framework.Screen;
 import com.store.screens.BackgroundsScreen;
 import com.store.screens.SkinStore;
 import com.store.screens.SoundStore;
@@ -33,7 +33,7 @@ public final class TitleScreen extends Screen {
 		GameState.tutorialShown = false;
 		Canvas canvas = g.getCanvas();
 
-		background = canvas.loadTexture("Graphics/Backgrounds/"+GameState.drumSticks+".png", Canvas.PixelFormat.RGB565);
+		background = canvas.newTexture("Graphics/Backgrounds/"+GameState.drumSticks+".png", Canvas.PixelFormat.RGB565);
 
 		GameState.loadDrumSet(canvas, GameState.sessionHits);
 		Assets.get().setMusic(GameState.streak);

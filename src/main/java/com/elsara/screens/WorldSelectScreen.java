@@ -1,10 +1,10 @@
 package com.elsara.screens;
 
-import com.game.engine.framework.Canvas.PixelFormat;
-import com.game.engine.framework.Game;
-import com.game.engine.framework.Music;
-import com.game.engine.framework.Screen;
-import com.game.engine.framework.input.Pointer;
+import com.elsara.game.framework.Canvas.PixelFormat;
+import com.elsara.game.framework.Game;
+import com.elsara.game.framework.Music;
+import com.elsara.game.framework.Screen;
+import com.elsara.game.framework.Input.Pointer;
 import com.velnerio.game.elsara.GameState;
 import com.velnerio.game.elsara.ItemScroller;
 import com.velnerio.game.elsara.MenuButton;
@@ -23,8 +23,8 @@ public final class WorldSelectScreen extends Screen {
     public WorldSelectScreen(Game game) {
         super(game);
         worldMusic = game.getAudio().newMusic("Music/worldSelect.ogg");
-        SoundSettings.setActive(true);
-        SoundSettings.setLevel(10);
+        SoundSettings.setMusicPlaying(true);
+        SoundSettings.playTrack(10);
 
         GameState.countdownAd();
         // create scroller

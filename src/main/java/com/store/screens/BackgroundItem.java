@@ -73,7 +73,7 @@ public final class BackgroundItem extends Item {
             if (!GameState.levelFailed) {
                 // The world index itself marks the default background. BackgroundsScreen compares
                 // against it the same way.
-                GameState.levelStats[wIdx][lIdx].background = wIdx;
+                GameState.levelStats[wIdx][lIdx].worldIndex = wIdx;
                 SaveManager.save(host.getStorage());
                 host.setScreen(new GameScreen(host));
             } else {
@@ -85,13 +85,13 @@ public final class BackgroundItem extends Item {
             if (!((WerbelekGame) host).wallet.canAfford(price)) {
                 new StickShopDialog(host);
             } else {
-                ((WerbelekGame) host).wallet.spend(price);
+                ((WerbelekGame) host).wallet.spendPoints(price);
                 GameState.levelLocked[backgroundIndex] = false;
                 SaveManager.save(host.getStorage());
             }
         } else if (GameState.tutorialShown) {
             if (!GameState.levelFailed) {
-                GameState.levelStats[wIdx][lIdx].background = backgroundIndex;
+                GameState.levelStats[wIdx][lIdx].worldIndex = backgroundIndex;
                 SaveManager.save(host.getStorage());
                 host.setScreen(new GameScreen(host));
             } else {

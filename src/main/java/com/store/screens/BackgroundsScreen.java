@@ -35,7 +35,7 @@ public final class BackgroundsScreen extends Screen {
     public BackgroundsScreen(final Game game) {
         super(game);
         Canvas canvas = game.getCanvas();
-        SoundSettings.setEnabled(false);
+        SoundSettings.setMusicPlaying(false);
         background = game.getCanvas().
                      newTexture("Graphics/Store/NewBackgrounds/store-backgrounds.png", 
                         Canvas.PixelFormat.ARGB4444);
@@ -72,9 +72,9 @@ public final class BackgroundsScreen extends Screen {
                 int lIdx = GameState.currentLevel - 1;
                 int wIdx = GameState.currentWorld - 1;
 
-                if (wIdx != GameState.levelStats[wIdx][lIdx].background) { //not the world's default BG
+                if (wIdx != GameState.levelStats[wIdx][lIdx].worldIndex) { //not the world's default BG
                     //scroll towards the selected background
-                    itemList.layoutFrom(GameState.levelStats[wIdx][lIdx].background 
+                    itemList.layoutFrom(GameState.levelStats[wIdx][lIdx].worldIndex 
                                         - 5);
                 } else {
                     //layout from the beginning
@@ -120,9 +120,9 @@ public final class BackgroundsScreen extends Screen {
 
     @Override
     public final void update(float deltaTime) { 
-        money = ((WerbelekGame) game).wallet.getBalance();
+        money = ((WerbelekGame) game).wallet.getPoints();
         game.getInput().poll();
-        List<Input.Pointer> pointers = game.getInput().getTouchEvents();
+        List<Input.Pointer> pointers = game.getInput().getPointers();
         // The scroller gets every touch before the back button is checked.
         itemList.update(pointers, deltaTime);
         int length = pointers.size();

@@ -58,7 +58,7 @@ public final class LevelItem extends Item {
             if (!((WerbelekGame) host).wallet.canAfford(cost)) {
                 new StickShopDialog(host);
             } else {
-                ((WerbelekGame) host).wallet.spend(cost);
+                ((WerbelekGame) host).wallet.spendPoints(cost);
                 GameState.unlockLevel(6, level);
                 SaveManager.save(host.getStorage());
             }

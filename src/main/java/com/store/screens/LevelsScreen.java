@@ -31,7 +31,7 @@ public final class LevelsScreen extends Screen {
     public LevelsScreen(final Game game, int startFrom) {
         super(game);
         Canvas canvas = game.getCanvas();
-        SoundSettings.setEnabled(false);
+        SoundSettings.setMusicPlaying(false);
         background = game.getCanvas().
                      newTexture("Graphics/Store/NewLevels/store-levels.png", 
                         Canvas.PixelFormat.ARGB4444);
@@ -76,9 +76,9 @@ public final class LevelsScreen extends Screen {
 
     @Override
     public final void update(float deltaTime) {
-        money = ((WerbelekGame) game).wallet.getBalance();
+        money = ((WerbelekGame) game).wallet.getPoints();
         game.getInput().poll();
-        List<Input.Pointer> pointers = game.getInput().getTouchEvents();
+        List<Input.Pointer> pointers = game.getInput().getPointers();
         int length = pointers.size();
 
         // The scroller gets every touch first. The back button handling the same touch does not

@@ -67,7 +67,7 @@ public final class SkinItem extends Item {
         if (skinIndex == -1) {
             if (!GameState.levelFailed) {
                 // The default entry stores skin 0 for the current level.
-                GameState.levelStats[wi][li].skin = 0;
+                GameState.levelStats[wi][li].stars = 0;
                 SaveManager.save(host.getStorage());
                 host.setScreen(new GameScreen(host));
             } else {
@@ -81,13 +81,13 @@ public final class SkinItem extends Item {
             if (!((WerbelekGame) host).wallet.canAfford(cost)) {
                 new StickShopDialog(host);
             } else {
-                ((WerbelekGame) host).wallet.spend(cost);
+                ((WerbelekGame) host).wallet.spendPoints(cost);
                 GameState.stageUnlocked[skinIndex] = false;
                 SaveManager.save(host.getStorage());
             }
         } else if (GameState.tutorialShown) {
             if (!GameState.levelFailed) {    
-                GameState.levelStats[wi][li].skin = skinIndex;
+                GameState.levelStats[wi][li].stars = skinIndex;
                 SaveManager.save(host.getStorage());
                 host.setScreen(new GameScreen(host));
             } else {

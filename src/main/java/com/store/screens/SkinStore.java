@@ -1,9 +1,9 @@
 package com.store.screens;
 
-import com.elsara.app.framework.Canvas;
-import com.elsara.app.framework.Game;
-import com.elsara.app.framework.Input;
-import com.elsara.app.framework.Screen;
+import com.elsara.game.framework.Canvas;
+import com.elsara.game.framework.Game;
+import com.elsara.game.framework.Input;
+import com.elsara.game.framework.Screen;
 import com.velnerio.game.elsara.GameState;
 import com.velnerio.game.elsara.Item;
 import com.velnerio.game.elsara.ItemScroller;
@@ -38,9 +38,9 @@ public final class SkinStore extends Screen
 		super(game);
 		
 		Canvas g = game.getCanvas();
-		SoundSettings.setEnabled(false);
+		SoundSettings.setMusicPlaying(false);
 
-		backgroundImage = game.getCanvas().newImage("Graphics/Store/NewSkins/store-skins.png", Canvas.PixelFormat.ARGB4444);
+		background = game.getCanvas().newTexture("Graphics/Store/NewSkins/store-skins.png", Canvas.PixelFormat.ARGB4444);
 		
 	    scoreFont = new TextRenderer(g, StoreImages.getInstance().bigFont);
 		itemFont = new TextRenderer(g, StoreImages.getInstance().smallFont);
@@ -81,7 +81,7 @@ public final class SkinStore extends Screen
 				int level = GameState.currentLevel - 1;
 				int world = GameState.currentWorld - 1;
 				
-				skinList.layoutFrom(GameState.levelStats[world][level].skinIndex);
+				skinList.layoutFrom(GameState.levelStats[world][level].stars);
 			}
 		}
 		else
@@ -90,7 +90,7 @@ public final class SkinStore extends Screen
 		}
 		
 		// The on-screen back button opens the stick shop dialog; leaving the screen goes through
-		// onBack.
+		// pause().
 		backButton = new MenuButton(game, StoreImages.getInstance().backButtonImage) 
 		{
 			@Override
@@ -103,7 +103,7 @@ public final class SkinStore extends Screen
 	}
 
 	@Override
-	public void onBack()
+	public void pause()
 	{
 		// A passed level returns to gameplay and a failed one to the title screen. Outside the
 		// level flow it goes back to StoreScreen with argument 2.
@@ -128,11 +128,11 @@ public final class SkinStore extends Screen
 	{
 		// The balance is re-read every frame, so a purchase made by an item tap shows on the next
 		// render.
-		coins = ((WerbelekGame)game).wallet.getCoins();
+		coins = ((WerbelekGame)game).wallet.getPoints();
 		
 		game.getInput().poll();
 		
-		List<Input.Pointer> pointers = game.getInput().getTouchEvents();
+		List<Input.Pointer> pointers = game.getInput().getPointers();
 		
 		// The scroller sees every pointer. The back button then checks them and stops at the first
 		// one it handles.
@@ -152,7 +152,7 @@ public final class SkinStore extends Screen
 	}
 
 	@Override
-	public void pause() 
+	public void show() 
 	{
 	}
 
@@ -161,8 +161,8 @@ public final class SkinStore extends Screen
 	{
 		Canvas g = game.getCanvas();
 
-		g.drawImage(backgroundImage, 0, 0);
-		g.drawImage(StoreImages.getInstance().titleImage, 270, 245);
+		g.drawTexture(background, 0, 0);
+		g.drawTexture(StoreImages.getInstance().titleImage, 270, 245);
 		
 		backButton.draw();
 		
@@ -173,7 +173,7 @@ public final class SkinStore extends Screen
 		}
 		else
 		{
-			g.drawImage(StoreImages.getInstance().overflowIcon, 365, 270);
+			g.drawTexture(StoreImages.getInstance().overflowIcon, 365, 270);
 			scoreFont.drawText("9999", 460, 270);
 		}
 		

@@ -31,7 +31,7 @@ public final class SkipLevelScreen extends Screen {
     public SkipLevelScreen(final Game game) {
         super(game);
         Canvas canvas = game.getCanvas();
-        SoundSettings.setEnabled(false);
+        SoundSettings.setMusicPlaying(false);
         background = game.getCanvas().
                      newTexture("Graphics/Store/LevelSkip/store-skiplevel.png", 
                         Canvas.PixelFormat.ARGB4444);
@@ -64,7 +64,7 @@ public final class SkipLevelScreen extends Screen {
                 // The 100 coins are spent before the search runs. The price shown in render() must
                 // match this amount.
                 if (((WerbelekGame) host).wallet.canAfford(100)) {
-                    ((WerbelekGame) host).wallet.spend(100);
+                    ((WerbelekGame) host).wallet.spendPoints(100);
 
                     // Scans the 5x5 grid row by row, starting at world 0 level 0. Example: with
                     // all of world 1 unlocked and world 2 level 1 locked, the scan stops at [1][0]
@@ -116,9 +116,9 @@ public final class SkipLevelScreen extends Screen {
 
     @Override
     public final void update(float deltaTime) {
-        money = ((WerbelekGame) game).wallet.getBalance();
+        money = ((WerbelekGame) game).wallet.getPoints();
         game.getInput().poll();
-        List<Input.Pointer> pointers = game.getInput().getTouchEvents();
+        List<Input.Pointer> pointers = game.getInput().getPointers();
         int length = pointers.size();
 
         for (int i = 0; i < length; ++i) {

@@ -1,8 +1,8 @@
 package com.store.screens;
 
-import com.elsara.app.framework.Canvas;
-import com.elsara.app.framework.Game;
-import com.elsara.app.framework.Texture;
+import com.elsara.game.framework.Canvas;
+import com.elsara.game.framework.Game;
+import com.elsara.game.framework.Texture;
 import com.velnerio.game.elsara.GameState;
 import com.velnerio.game.elsara.Item;
 import com.velnerio.game.elsara.SaveManager;
@@ -32,11 +32,11 @@ public final class SoundItem extends Item
 		
 		if( id == -1 )
 		{
-			image = canvas.newImage("Graphics/Store/NewSounds/default.png", Canvas.PixelFormat.ARGB4444);
+			image = canvas.newTexture("Graphics/Store/NewSounds/default.png", Canvas.PixelFormat.ARGB4444);
 		}
 		else
 		{
-			image = canvas.newImage("Graphics/Store/NewSounds/" + id + ".png", Canvas.PixelFormat.ARGB4444);
+			image = canvas.newTexture("Graphics/Store/NewSounds/" + id + ".png", Canvas.PixelFormat.ARGB4444);
 		}
 
 		soundId = id;
@@ -49,15 +49,15 @@ public final class SoundItem extends Item
 	@Override
 	public void draw(int offsetX)
 	{
-		canvas.drawImage(image, x + offsetX, y);
+		canvas.drawTexture(image, x + offsetX, y);
 		
 		// A true bonusUnlocked flag means the sound is still for sale, so the lock and price are
 		// drawn; buying clears it. setFont must have been called for such items.
 		if( soundId != -1 && GameState.bonusUnlocked[soundId] )
 		{
-			canvas.drawImage(StoreImages.getInstance().skinLockImage, x + offsetX + 20, y + 13);
+			canvas.drawTexture(StoreImages.getInstance().skinLockImage, x + offsetX + 20, y + 13);
 			font.drawText(price + "", x + offsetX + 65, y + 133);
-			canvas.drawImage(StoreImages.getInstance().coinIcon, x + offsetX + 68, y + 131);
+			canvas.drawTexture(StoreImages.getInstance().coinIcon, x + offsetX + 68, y + 131);
 		}
 	}
 
@@ -79,15 +79,15 @@ public final class SoundItem extends Item
 			// GameState.streak. The state is saved before the screen switch.
 			if( !GameState.levelFailed )
 			{
-				GameState.levelStats[world][level].soundIndex = 0;
-				SaveManager.save(game.getFileIO());
+				GameState.levelStats[world][level].medal = 0;
+				SaveManager.save(game.getStorage());
 				
 				game.setScreen(new GameScreen(game));
 			}
 			else
 			{
 				GameState.streak = 0;
-				SaveManager.save(game.getFileIO());
+				SaveManager.save(game.getStorage());
 				
 				game.setScreen(new TitleScreen(game));
 			}
@@ -101,9 +101,9 @@ public final class SoundItem extends Item
 				// buy the sound if there are enough coins
 				if( ((WerbelekGame)game).wallet.canAfford(price) )
 				{
-					((WerbelekGame)game).wallet.spend(price);
+					((WerbelekGame)game).wallet.spendPoints(price);
 					GameState.bonusUnlocked[soundId] = false;
-					SaveManager.save(game.getFileIO());
+					SaveManager.save(game.getStorage());
 				}
 				else
 				{
@@ -118,8 +118,8 @@ public final class SoundItem extends Item
 				{
 					if( !GameState.levelFailed )
 					{
-						GameState.levelStats[world][level].soundIndex = soundId;
-						SaveManager.save(game.getFileIO());
+						GameState.levelStats[world][level].medal = soundId;
+						SaveManager.save(game.getStorage());
 						
 						game.setScreen(new GameScreen(game));
 					}
@@ -128,7 +128,7 @@ public final class SoundItem extends Item
 						// On the failed path the chosen id goes into GameState.streak, which
 						// SoundStore reads back to position the list.
 						GameState.streak = soundId;
-						SaveManager.save(game.getFileIO());
+						SaveManager.save(game.getStorage());
 						
 						game.setScreen(new TitleScreen(game));
 					}

@@ -25,8 +25,8 @@ public final class StoreScreen extends Screen {
     public StoreScreen(final Game game, int startFrom) {
         super(game);
         // The store sub-screens turn sound off on entry, and coming back here turns it on again.
-        SoundSettings.setEnabled(true);
-        SoundSettings.setMode(5);
+        SoundSettings.setMusicPlaying(true);
+        SoundSettings.playTrack(5);
         tabs = new ItemScroller(game);
 
         tabs.background = game.getCanvas().
@@ -77,7 +77,7 @@ public final class StoreScreen extends Screen {
     public final void update(float deltaTime) {
         Input.Pointer pointer;
         game.getInput().poll();
-        List<Input.Pointer> pointers = game.getInput().getTouchEvents();
+        List<Input.Pointer> pointers = game.getInput().getPointers();
         boolean hit = false;
 
         // arrows are ignored while the tabs are being dragged

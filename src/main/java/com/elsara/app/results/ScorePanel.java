@@ -1,7 +1,7 @@
 package com.elsara.app.results;
 
-import com.elsara.app.framework.Canvas;
-import com.elsara.app.framework.Texture;
+import com.elsara.game.framework.Canvas;
+import com.elsara.game.framework.Texture;
 import com.velnerio.game.elsara.TextRenderer;
 
 /**
@@ -156,20 +156,20 @@ public final class ScorePanel
 				// its progress is over 0.5, and its third near the end if over 0.7.
 				if( delta > 0.33 )
 				{
-					batch.drawImage(starImage, 333, 85);
-					batch.drawImage(starImage, 333, 106);
+					batch.drawTexture(starImage, 333, 85);
+					batch.drawTexture(starImage, 333, 106);
 				}
 				
 				if( delta > 0.66 )
 				{
 					if( starProgressTop > 0.5f )
 					{
-						batch.drawImage(starImage, 347, 85);
+						batch.drawTexture(starImage, 347, 85);
 					}
 					
 					if( starProgressBottom > 0.5f )
 					{
-						batch.drawImage(starImage, 347, 106);
+						batch.drawTexture(starImage, 347, 106);
 					}
 				}
 
@@ -177,12 +177,12 @@ public final class ScorePanel
 				{
 					if( starProgressTop > 0.7f )
 					{
-						batch.drawImage(starImage, 361, 85);
+						batch.drawTexture(starImage, 361, 85);
 					}
 					
 					if( starProgressBottom > 0.7f )
 					{
-						batch.drawImage(starImage, 361, 106);
+						batch.drawTexture(starImage, 361, 106);
 					}
 				}
 			}

@@ -1,7 +1,7 @@
 package com.elsara.app.results;
 
-import com.elsara.app.framework.Canvas;
-import com.elsara.app.framework.Texture;
+import com.elsara.game.framework.Canvas;
+import com.elsara.game.framework.Texture;
 
 /**
  * Slides a row of tiles left from x = 480 until the first tile rests at x = 56.
@@ -55,18 +55,18 @@ public final class SlideMenu
 
 	public void draw()
 	{
-		batch.drawImage(background, 0, 0);
-		batch.drawImage(tile1, (int)x, 169);
-		batch.drawImage(tile2, (int)(x + offsetTile2), 225);
+		batch.drawTexture(background, 0, 0);
+		batch.drawTexture(tile1, (int)x, 169);
+		batch.drawTexture(tile2, (int)(x + offsetTile2), 225);
 		
 		// Tile 3 is drawn only when start() asked for the extra stat.
 		if( showExtra )
 		{
-			batch.drawImage(tile3, (int)(x + offsetTile3), 216);
+			batch.drawTexture(tile3, (int)(x + offsetTile3), 216);
 		}
 		
-		batch.drawImage(tile4, (int)(x + offsetTile4), 216);
-		batch.drawImage(tile5, (int)(x + offsetTile5), 216);
+		batch.drawTexture(tile4, (int)(x + offsetTile4), 216);
+		batch.drawTexture(tile5, (int)(x + offsetTile5), 216);
 	}
 
 	public void update(float deltaTime)

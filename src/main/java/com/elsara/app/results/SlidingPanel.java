@@ -1,7 +1,7 @@
 package com.elsara.app.results;
 
-import com.elsara.app.framework.Canvas;
-import com.elsara.app.framework.Texture;
+import com.elsara.game.framework.Canvas;
+import com.elsara.game.framework.Texture;
 
 /**
  * Fades in the result title and stat rows over 1.5 s. start() picks the win or lose layout and

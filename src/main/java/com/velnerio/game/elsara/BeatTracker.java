@@ -3,7 +3,7 @@ package com.velnerio.game.elsara;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.gamelib.framework.core.Pool;
+import com.elsara.game.framework.Pool;
 
 public final class BeatTracker {
 
@@ -53,6 +53,30 @@ public final class BeatTracker {
         else if (rating == 0) {
             rating0Count = rating0Count + 1;
         }               
+    }
+    
+    /**
+     * Rates the unrated beat nearest the line, if one is within a step of it. offset is the part
+     * of the current step that has passed, in hundredths, so a beat at count c is 100 * c - offset
+     * from the moment it is hit best. A rated beat is marked with lastIndex -1.
+     */
+    public final void registerHit(int offset) {
+        Hit nearest = null;
+        int distance = 100;
+        synchronized(this) {
+            for (int i = 0; i < beats.size(); i++) {
+                Hit b = (Hit)beats.get(i);
+                int d = Math.abs(b.count * 100 - offset);
+                if (b.lastIndex == 0 && d <= distance) {
+                    nearest = b;
+                    distance = d;
+                }
+            }
+        }
+        if (nearest != null) {
+            nearest.lastIndex = -1;
+            recordRating(distance <= 25 ? 3 : distance <= 50 ? 2 : distance <= 75 ? 1 : 0);
+        }
     }
     
     public final boolean updateBeats() {

@@ -28,15 +28,15 @@ public final class CreditsScreen extends Screen {
 		Canvas graphics = game.getCanvas();
 		// Sound effects are switched off from here on; nothing in this screen switches them back
 		// on.
-		SoundSettings.setEnabled(false);
+		SoundSettings.setMusicPlaying(false);
 		
-		creditsImage =  graphics.loadTexture("Graphics/credits.png", Canvas.PixelFormat.RGB565);
+		creditsImage =  graphics.newTexture("Graphics/credits.png", Canvas.PixelFormat.RGB565);
 		// The scroll travels 40 px past the image height; e.g. a 600 px image gives 640.
 		totalHeight = creditsImage.getHeight() + 40;
 		scrollDuration = totalHeight / scrollSpeed;
 		
 		// load music
-		music = game.getAudio().loadMusic("Music/endTitles.ogg");
+		music = game.getAudio().newMusic("Music/endTitles.ogg");
 	}
 
 	@Override
@@ -45,7 +45,7 @@ public final class CreditsScreen extends Screen {
 	}
 
 	@Override
-	public final void pause() {
+	public final void show() {
 		this.music.pause();
 	}
 
@@ -59,18 +59,18 @@ public final class CreditsScreen extends Screen {
 		Canvas graphics = game.getCanvas();
 		graphics.begin();
 		// draw end titles screen
-		graphics.draw(creditsImage, 0, (int) scrollY);
+		graphics.drawTexture(creditsImage, 0, (int) scrollY);
 	}
 	
 	@Override
-	public final void returnToMenu() {
+	public final void pause() {
 		game.setScreen(new MainMenuScreen(game));
 	}
 
 	@Override
 	public final void update(float mod) {
 		game.getInput().clearEvents();
-		game.getInput().processEvents();
+		game.getInput().poll();
 		
 		// Music starts on the first update rather than in the constructor, and is rewound so it
 		// always plays from the start.

@@ -6,7 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import com.engine.core.framework.Game;
+import com.elsara.game.framework.Game;
 
 public final class CrossPromoDialog {
 	Game host = null;

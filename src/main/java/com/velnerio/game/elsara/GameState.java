@@ -83,13 +83,13 @@ public final class GameState {
 		// drumId is used as a folder name; e.g. 2 reads from Graphics/DrumSets/2/.
 		final String drumPath = "Graphics/DrumSets/" + drumId + "/";
 		// Drum images; crash and hi-hat always come from the default set
-		Assets.get().bassNormal = assets.loadTexture(drumPath + "BassDrumPixmap.png", Canvas.PixelFormat.ARGB4444);
-		Assets.get().snareNormal = assets.loadTexture(drumPath + "SnareDrumPixmap.png", Canvas.PixelFormat.ARGB4444);
-		Assets.get().hiTomNormal = assets.loadTexture(drumPath + "HiTomPixmap.png", Canvas.PixelFormat.ARGB4444);
-		Assets.get().midTomNormal = assets.loadTexture(drumPath + "MidTomPixmap.png", Canvas.PixelFormat.ARGB4444);
-		Assets.get().floorTomNormal = assets.loadTexture(drumPath + "FloorTomPixmap.png", Canvas.PixelFormat.ARGB4444);
-		Assets.get().crashNormal = assets.loadTexture("Graphics/DrumSets/0/" + "CrashPixmap.png", Canvas.PixelFormat.ARGB4444);
-		Assets.get().hihatNormal = assets.loadTexture("Graphics/DrumSets/0/" + "HiHatPixmap.png", Canvas.PixelFormat.ARGB4444);
+		Assets.get().bassNormal = assets.newTexture(drumPath + "BassDrumPixmap.png", Canvas.PixelFormat.ARGB4444);
+		Assets.get().snareNormal = assets.newTexture(drumPath + "SnareDrumPixmap.png", Canvas.PixelFormat.ARGB4444);
+		Assets.get().hiTomNormal = assets.newTexture(drumPath + "HiTomPixmap.png", Canvas.PixelFormat.ARGB4444);
+		Assets.get().midTomNormal = assets.newTexture(drumPath + "MidTomPixmap.png", Canvas.PixelFormat.ARGB4444);
+		Assets.get().floorTomNormal = assets.newTexture(drumPath + "FloorTomPixmap.png", Canvas.PixelFormat.ARGB4444);
+		Assets.get().crashNormal = assets.newTexture("Graphics/DrumSets/0/" + "CrashPixmap.png", Canvas.PixelFormat.ARGB4444);
+		Assets.get().hihatNormal = assets.newTexture("Graphics/DrumSets/0/" + "HiHatPixmap.png", Canvas.PixelFormat.ARGB4444);
 	}
 
 	public static void setLevelStats(LevelStats[][] update) {

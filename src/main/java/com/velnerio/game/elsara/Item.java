@@ -1,6 +1,6 @@
 package com.velnerio.game.elsara;
 
-import com.engine.core.framework.Canvas;
+import com.elsara.game.framework.Canvas;
 
 public abstract class Item {
 	public int x = 0;

@@ -1,9 +1,9 @@
 package com.velnerio.game.elsara;
 
-import com.engine.core.framework.Game;
-import com.engine.core.framework.Canvas;
-import com.engine.core.framework.Texture;
-import com.engine.core.framework.input.Pointer;
+import com.elsara.game.framework.Game;
+import com.elsara.game.framework.Canvas;
+import com.elsara.game.framework.Texture;
+import com.elsara.game.framework.Input.Pointer;
 import java.util.List;
 
 /**

@@ -35,7 +35,7 @@ public final class LaneManager {
 		if(this.grid.length > 0 && this.grid[0].length > 0) {
 			this.idle = false;
 			this.paused = false;
-			Assets.getInstance().music.setVolume(1.0f);
+			Assets.get().musicPlayer.setVolume(1.0f);
 			
 			// Reset sound enabled flag
 			this.soundEnabled = !GameState.burnoutMode;
@@ -48,7 +48,7 @@ public final class LaneManager {
 		this.idle = false;
 		this.paused = false;
 		
-		Assets.getInstance().music.setVolume(1.0f);
+		Assets.get().musicPlayer.setVolume(1.0f);
 
 		// Reset sound enabled flag
 		this.soundEnabled = !GameState.burnoutMode;
@@ -71,7 +71,7 @@ public final class LaneManager {
 			lane.lastRating = 4;
 		}
 		
-		Assets.getInstance().music.play();
+		Assets.get().musicPlayer.play();
 	}
 
 	public final void onHit(int id, int offset) {

@@ -21,13 +21,13 @@ public final class LevelButton extends MenuButton {
 		super(game, name, true);
 		levelNumber = number;
 		if (buttonImage == null) {
-			buttonImage = Assets.get().levelButton;
+			buttonImage = Assets.get().starProgressBottomImage;
 		}
 		if (highlightImage == null) {
-			highlightImage = Assets.get().levelHighlight;
+			highlightImage = Assets.get().starProgressImage;
 		}
 		if (lockMaskImage == null) {
-			lockMaskImage = canvas.loadTexture("Graphics/LevelPick/lockMask.png", Canvas.PixelFormat.ARGB4444);
+			lockMaskImage = canvas.newTexture("Graphics/LevelPick/lockMask.png", Canvas.PixelFormat.ARGB4444);
 		}
 		
 		// create progress bar object
@@ -39,8 +39,8 @@ public final class LevelButton extends MenuButton {
 	}
 	
 	@Override
-	public void update() {
-		super.update();
+	public void draw() {
+		super.draw();
 		
 		// draw progress bar if not in burnout mode
 		if (!GameState.burnoutMode) {
@@ -49,13 +49,13 @@ public final class LevelButton extends MenuButton {
 
 		// draw lock if level is still locked
 		if (GameState.isLevelLocked(levelNumber)) {
-			canvas.draw(lockMaskImage, x, y);
+			canvas.drawTexture(lockMaskImage, x, y);
 		}
 	}
 	
 	@Override
-	public void position(int xp, int yp) {
-		super.position(xp, yp);
+	public void setPosition(int xp, int yp) {
+		super.setPosition(xp, yp);
 		
 		// The overlay is centered using stackHeight, moved 9 px left, and placed 17 px above the
 		// button's bottom edge.
@@ -66,7 +66,7 @@ public final class LevelButton extends MenuButton {
 
 	/** Open this level. */
 	@Override
-	public void onTap() {
+	public void onClick() {
 		// A locked level opens LevelsScreen only in world 6, with a 0-based index. Otherwise the
 		// tap does nothing.
 		if (!GameState.isLevelLocked(levelNumber)) {

@@ -1,8 +1,6 @@
 package com.velnerio.game.elsara;
 
-import android.util.FloatMath;
-
-import com.elsara.game.framework.Files;
+import com.elsara.game.framework.FileIO;
 import com.elsara.game.framework.Game;
 
 import java.io.DataInputStream;
@@ -10,7 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public final class LevelLoader {
-	Files fileHandle;
+	FileIO fileHandle;
 	Game game;
 	public int laneMask = 0;
 	public boolean[][] notes;
@@ -20,7 +18,7 @@ public final class LevelLoader {
 	public boolean bonusFlag;
 	
 	public LevelLoader(Game game) {
-		fileHandle = game.getFiles();
+		fileHandle = game.getStorage();
 		this.game = game;
 	}
 
@@ -55,7 +53,7 @@ public final class LevelLoader {
 			
 			// Each lane takes ceil(noteTime/32) ints; e.g. noteTime 70 gives 3 ints, with 6 bits
 			// used in the last.
-			int intsPerLane = (int)FloatMath.ceil(noteTime / 32.0f);
+			int intsPerLane = (int)Math.ceil(noteTime / 32.0f);
 			int intsToLoad = laneCount * intsPerLane;
 			// Number of bits to read from the last int 
 			int bitsRead; 
@@ -133,7 +131,7 @@ public final class LevelLoader {
 		}
 		
 		// The music file follows the level number stored in the file, not the world and level.
-		Assets.get().levelMusic = game.getAudio().loadMusic("Music/level" + levelNumber + ".ogg");
+		Assets.get().musicPlayer = game.getAudio().newMusic("Music/level" + levelNumber + ".ogg");
 	}
 
 	/** Load an arbitrary level file. Used to calculate max scores. */

@@ -22,9 +22,9 @@ public final class LightningAnim {
 
 	public LightningAnim(Canvas assets) {
 		this.assets = assets;
-		this.frame1 = assets.loadTexture("Graphics/Game/LightningAnim/lightning1.png", Canvas.PixelFormat.ARGB4444);
-		this.frame2 = assets.loadTexture("Graphics/Game/LightningAnim/lightning2.png", Canvas.PixelFormat.ARGB4444);
-		this.frame3 = assets.loadTexture("Graphics/Game/LightningAnim/lightning3.png", Canvas.PixelFormat.ARGB4444);
+		this.frame1 = assets.newTexture("Graphics/Game/LightningAnim/lightning1.png", Canvas.PixelFormat.ARGB4444);
+		this.frame2 = assets.newTexture("Graphics/Game/LightningAnim/lightning2.png", Canvas.PixelFormat.ARGB4444);
+		this.frame3 = assets.newTexture("Graphics/Game/LightningAnim/lightning3.png", Canvas.PixelFormat.ARGB4444);
 	}
 	
 	/**
@@ -40,11 +40,11 @@ public final class LightningAnim {
 	// call every frame
 	public final void drawFrame(float deltaTime) {
 		if (active) {
-			assets.draw(frame1, 0, 0);
+			assets.drawTexture(frame1, 0, 0);
 			if (elapsed > interval)
-				assets.draw(frame2, 0, 0);
+				assets.drawTexture(frame2, 0, 0);
 			if (elapsed > 2 * interval) 
-				assets.draw(frame3, 0, 0);
+				assets.drawTexture(frame3, 0, 0);
 			// Deactivation is checked before elapsed grows, so the call that crosses 3 intervals
 			// still draws all three frames.
 			if (elapsed > 3 * interval)

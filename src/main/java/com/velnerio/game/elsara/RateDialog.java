@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import com.engine.core.framework.Game;
+import com.elsara.game.framework.Game;
 
 public final class RateDialog {
 	Game host = null;
@@ -52,7 +52,7 @@ public final class RateDialog {
 	    				// The reward is granted after the try/catch, so it applies even when no
 	    				// store app could be opened.
 	    				GameState.fullVersion = true;
-	    				((WerbelekGame)activity).sticks.add(100);
+	    				((WerbelekGame)activity).wallet.awardPoints(100);
 	    				
 	    				dialog.dismiss();
 	    	    	}

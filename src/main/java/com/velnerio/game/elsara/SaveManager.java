@@ -1,6 +1,6 @@
 package com.velnerio.game.elsara;
 
-import com.engine.core.framework.FileIO;
+import com.elsara.game.framework.FileIO;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;

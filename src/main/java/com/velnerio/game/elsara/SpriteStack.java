@@ -1,7 +1,7 @@
 package com.velnerio.game.elsara;
 
-import com.gamelib.framework.core.Canvas;
-import com.gamelib.framework.core.Texture;
+import com.elsara.game.framework.Canvas;
+import com.elsara.game.framework.Texture;
 
 public final class SpriteStack {
     int originX, originY;
@@ -44,11 +44,11 @@ public final class SpriteStack {
             int nextY = originX + x;
             int height = topSprite.getWidth();
             for (int i = 0; i < filledCount;i++) {
-                renderer.drawImage(topSprite, nextY, originY);
+                renderer.drawTexture(topSprite, nextY, originY);
                 nextY += gap + height;
             }
             for(int i = 0; i < emptyCount;i++) {
-                renderer.drawImage(bottomSprite, nextY, originY);
+                renderer.drawTexture(bottomSprite, nextY, originY);
                 nextY += gap + height;
             }
         }

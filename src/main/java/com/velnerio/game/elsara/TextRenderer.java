@@ -1,7 +1,7 @@
 package com.velnerio.game.elsara;
 
-import com.engine.core.framework.Canvas;
-import com.engine.core.framework.Texture;
+import com.elsara.game.framework.Canvas;
+import com.elsara.game.framework.Texture;
 
 public final class TextRenderer {
 	Canvas batch = null;
