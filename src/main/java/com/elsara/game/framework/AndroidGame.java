@@ -43,7 +43,9 @@ public abstract class AndroidGame extends Activity implements Game, Runnable {
 			@Override
 			protected void onDraw(android.graphics.Canvas target) {
 				bounds.set(0, 0, getWidth(), getHeight());
-				target.drawBitmap(frameBuffer, null, bounds, null);
+				synchronized (frameBuffer) {
+					target.drawBitmap(frameBuffer, null, bounds, null);
+				}
 			}
 		};
 		view.setOnTouchListener(input);
@@ -100,7 +102,9 @@ public abstract class AndroidGame extends Activity implements Game, Runnable {
 				screen.pause();
 		}
 		screen.update(deltaTime);
-		screen.render(deltaTime);
+		synchronized (frameBuffer) {
+			screen.render(deltaTime);
+		}
 		view.postInvalidate();
 	}
 
