@@ -55,20 +55,30 @@ public final class Canvas {
 	}
 
 	public void drawTexture(Texture texture, int x, int y) {
-		canvas.drawBitmap(texture.bitmap, x, y, null);
+		if (!outside(texture, x, y, texture.getWidth()))
+			canvas.drawBitmap(texture.bitmap, x, y, null);
 	}
 
 	/** alpha runs from 0 (invisible) to 255 (opaque). */
 	public void drawImageAlpha(Texture texture, int x, int y, int alpha) {
+		if (outside(texture, x, y, texture.getWidth()))
+			return;
 		alphaPaint.setAlpha(alpha);
 		canvas.drawBitmap(texture.bitmap, x, y, alphaPaint);
 	}
 
 	/** Draws the part of a one-row texture that starts at srcX. */
 	public void drawTextureRegion(Texture texture, int x, int y, int srcX, int srcWidth, int srcHeight) {
+		if (outside(texture, x, y, srcWidth))
+			return;
 		src.set(srcX, 0, srcX + srcWidth, srcHeight);
 		dst.set(x, y, x + srcWidth, y + srcHeight);
 		canvas.drawBitmap(texture.bitmap, src, dst, null);
+	}
+
+	/** Images wholly off the frame are not drawn. */
+	private boolean outside(Texture texture, int x, int y, int width) {
+		return x >= getWidth() || y >= getHeight() || x + width <= 0 || y + texture.getHeight() <= 0;
 	}
 
 	public int getWidth() {
