@@ -63,6 +63,29 @@ public class GameFlowTest {
 	}
 
 	@Test
+	public void worldPickerScrollsToATappedNeighbourAndStepsOnShortDrags() throws Exception {
+		Player player = Levels.start();
+		GameState.unlockLevel(2, 1);
+		player.tap(90, 75);
+		WorldSelectScreen worlds = (WorldSelectScreen) player.screen();
+		player.tap(420, 160);
+		player.seconds(1);
+		assertEquals(1, worlds.worldPicker.selected);
+		assertSame(worlds, player.screen());
+		player.drag(300, 160, 250, 160);
+		player.seconds(1);
+		assertEquals(2, worlds.worldPicker.selected);
+		player.tap(240, 160);
+		assertSame(worlds, player.screen());
+		player.drag(250, 160, 290, 160);
+		player.seconds(1);
+		assertEquals(1, worlds.worldPicker.selected);
+		player.tap(240, 160);
+		assertTrue(player.screen() instanceof LevelSelectScreen);
+		assertEquals(2, GameState.currentWorld);
+	}
+
+	@Test
 	public void missedRunFailsAndItsPanelRetries() throws Exception {
 		Player player = Levels.start();
 		GameScreen screen = Levels.firstLevel(player, false);

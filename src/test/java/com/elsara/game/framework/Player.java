@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.android.vending.billing.BillingService;
 import com.tapjoy.TapjoyConnect;
 import com.velnerio.game.elsara.GameState;
+import com.velnerio.game.elsara.SaveManager;
+import com.velnerio.game.elsara.StreamCipher;
 import com.velnerio.game.elsara.WerbelekGame;
 
 import java.lang.reflect.Field;
@@ -63,6 +65,12 @@ public class Player {
 		Field instance = TapjoyConnect.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
+		// a failed load leaves the save file's cipher to be reset, as a new process would
+		Field cipher = SaveManager.class.getDeclaredField("cipher");
+		Field key = SaveManager.class.getDeclaredField("keyChars");
+		cipher.setAccessible(true);
+		key.setAccessible(true);
+		cipher.set(null, new StreamCipher((char[]) key.get(null)));
 		BillingService.answerPaid(false);
 	}
 
