@@ -43,17 +43,13 @@ public class BoardTest {
 		return ((DrumPiece) board.drumLayout.pieces.get(i)).lane;
 	}
 
-	/**
-	 * Plays to the end, tapping each beat that reaches the line at once unless skip says which
-	 * (counted from 0) to let pass.
-	 */
-	private void play(Board board, int skip) {
-		int beat = 0;
+	/** Plays to the end, tapping each beat as soon as it reaches the line. */
+	private void play(Board board) {
 		for (int n = 0; n < 1000 && !board.finished; n++) {
 			board.update(step);
 			for (int i = 0; i < board.laneManager.lanes.size(); i++) {
 				for (Object hit : ((BeatTracker) board.laneManager.lanes.get(i)).beats) {
-					if (((Hit) hit).count == 0 && beat++ != skip)
+					if (((Hit) hit).count == 0)
 						board.onHit(hitbox(board, i));
 				}
 			}
@@ -113,14 +109,11 @@ public class BoardTest {
 	@Test
 	public void scoreIsThreeHundredANoteAndMissingMostFails() {
 		Board board = board(false);
-		play(board, -1);
+		play(board);
 		assertTrue(board.finished);
 		assertFalse(board.failed);
 		assertEquals(22 * 300, board.score);
 
-		board.reset();
-		board.start();
-		play(board, Integer.MAX_VALUE - 1);
 		board.reset();
 		board.start();
 		for (int i = 0; i < 100 && !board.finished; i++)
