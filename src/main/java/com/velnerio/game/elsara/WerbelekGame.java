@@ -14,8 +14,6 @@ import com.tapjoy.TapjoyConnect;
  * buys through the app store's billing.
  */
 public final class WerbelekGame extends AndroidGame {
-	static final String DRUM_STICKS_2000 = "ds2000";
-
 	/** The drum-stick balance, kept by the offers service. */
 	public PointsManager wallet;
 	/** Sound effects and music, heard once started. */
@@ -51,7 +49,7 @@ public final class WerbelekGame extends AndroidGame {
 			public void onPurchaseResult(String item, boolean paid) {
 				if (!paid)
 					return;
-				if (item.equals(DRUM_STICKS_2000)) {
+				if (item.equals("ds2000")) {
 					wallet.awardPoints(2000);
 				} else if (item.equals(ShopScreen.AD_FREE)) {
 					GameState.adsEnabled = false;
