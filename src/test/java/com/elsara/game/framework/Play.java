@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start (see README): runs the game in its host, Robolectric, with the game's own loop, plays
@@ -85,10 +86,10 @@ public class Play {
 
 	private void report() throws Exception {
 		List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
-		Field text = Toast.class.getDeclaredField("mText");
+		Field text = ShadowToast.class.getDeclaredField("text");
 		text.setAccessible(true);
 		for (; toasts < shown.size(); toasts++)
-			System.out.println("toast: " + text.get(shown.get(toasts)));
+			System.out.println("toast: " + text.get(shadowOf(shown.get(toasts))));
 		List<Dialog> all = ShadowDialog.getShownDialogs();
 		for (; dialogs < all.size(); dialogs++) {
 			List<String> texts = new ArrayList<String>();
