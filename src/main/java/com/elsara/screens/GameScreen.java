@@ -687,7 +687,7 @@ public final class GameScreen extends Screen {
 					// 100-(int)16.6 = 84, and count 9 gives 100-99 = 1. Negative counts draw no
 					// marker.
 					int alpha = 100 - (int) ((beat.count - 3 - board.progress) * 16.6);
-					canvas.drawImageAlpha(noteImage, name.maxX - 11, markerHeight, alpha);
+					canvas.drawTexture(noteImage, name.maxX - 11, markerHeight, alpha);
 				} else if (beat.count >= 0) {
 					canvas.drawTexture(noteImage, name.maxX - 11, markerHeight);
 				}
@@ -696,13 +696,13 @@ public final class GameScreen extends Screen {
 				// with 100-beatPulse.
 				if (beat.count == 1) {
 
-					canvas.drawImageAlpha(voice.getHitImage(), name.minX, name.minY, beatPulse);
-					canvas.drawImageAlpha(noteHitImage, name.maxX - 11, markerHeight, beatPulse);
+					canvas.drawTexture(voice.getHitImage(), name.minX, name.minY, beatPulse);
+					canvas.drawTexture(noteHitImage, name.maxX - 11, markerHeight, beatPulse);
 
 				} else if (beat.count == 0) {
 
-					canvas.drawImageAlpha(voice.getHitImage(), name.minX, name.minY, 100 - beatPulse);
-					canvas.drawImageAlpha(noteHitImage, name.maxX - 11, markerHeight, 100 - beatPulse);
+					canvas.drawTexture(voice.getHitImage(), name.minX, name.minY, 100 - beatPulse);
+					canvas.drawTexture(noteHitImage, name.maxX - 11, markerHeight, 100 - beatPulse);
 				}
 
 			}

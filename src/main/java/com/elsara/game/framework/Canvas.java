@@ -59,6 +59,11 @@ public final class Canvas {
 			canvas.drawBitmap(texture.bitmap, x, y, null);
 	}
 
+	/** alpha runs from 0 (invisible) to 100 (opaque). */
+	public void drawTexture(Texture texture, int x, int y, int alpha) {
+		drawImageAlpha(texture, x, y, alpha * 255 / 100);
+	}
+
 	/** alpha runs from 0 (invisible) to 255 (opaque). */
 	public void drawImageAlpha(Texture texture, int x, int y, int alpha) {
 		if (outside(texture, x, y, texture.getWidth()))
