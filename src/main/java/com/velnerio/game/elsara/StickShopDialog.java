@@ -71,7 +71,7 @@ public final class StickShopDialog {
 					} else if (item == rocketCrazeIndex) { // Goto Google Play RocketCraze page
 						Intent goToMarket = null;
 						goToMarket = new Intent(Intent.ACTION_VIEW)
-						                .setData(Uri.parse("market://details?id=com.example.gameone"));
+						                .setData(Uri.parse("market://details?id=com.rixment.game.rocketcraze"));
 						// Without an app that handles market links, startActivity throws
 						// ActivityNotFoundException and a message is shown instead.
 						try{  
@@ -83,7 +83,7 @@ public final class StickShopDialog {
 					} else if (item == zombieKitchenIndex) { // Goto Google Play ZombieKitchen page
 						Intent goToMarket = null;
 						goToMarket = new Intent(Intent.ACTION_VIEW)
-						                .setData(Uri.parse("market://details?id=com.example.gametwo"));
+						                .setData(Uri.parse("market://details?id=com.velnerio.game.zombiekitchenfree"));
 						try{  
 						    activity.startActivity(goToMarket);
 						}catch(ActivityNotFoundException e){
@@ -93,7 +93,7 @@ public final class StickShopDialog {
 					} else if (item == rocketCraze3dIndex) { // Goto Google Play RocketCraze3D page
 						Intent goToMarket = null;
 						goToMarket = new Intent(Intent.ACTION_VIEW)
-						                .setData(Uri.parse("market://details?id=com.example.gamethree"));
+						                .setData(Uri.parse("market://details?id=com.rixment.rocketcraze3d"));
 						try{  
 						    activity.startActivity(goToMarket);
 						}catch(ActivityNotFoundException e){

@@ -35,8 +35,14 @@ public class DialogsTest {
 		assertEquals(Arrays.asList("Get free drum sticks", "Install Rocket Craze and get 100 drum sticks",
 				"Install Zombie Kitchen and get 100 drum sticks", "Install Rocket Craze 3d and get 300 drum sticks",
 				"Buy more drum sticks"), Arrays.asList(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
+		player.press("Install Rocket Craze and get 100 drum sticks");
+		assertEquals("market://details?id=com.rixment.game.rocketcraze", started(player));
+		player.tap(420, 20);
 		player.press("Install Zombie Kitchen and get 100 drum sticks");
-		assertEquals("market://details?id=com.example.gametwo", started(player));
+		assertEquals("market://details?id=com.velnerio.game.zombiekitchenfree", started(player));
+		player.tap(420, 20);
+		player.press("Install Rocket Craze 3d and get 300 drum sticks");
+		assertEquals("market://details?id=com.rixment.rocketcraze3d", started(player));
 
 		player.tap(420, 20);
 		player.press("Buy more drum sticks");
