@@ -14,6 +14,8 @@ import com.velnerio.game.elsara.CreditsScreen;
 import com.velnerio.game.elsara.GameState;
 import com.velnerio.game.elsara.SaveManager;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -212,6 +214,12 @@ public class GameFlowTest {
 		Levels.play(player, true);
 		assertTrue(player.screen() instanceof CreditsScreen);
 		assertTrue(GameState.gameWon);
+		Field scrollY = CreditsScreen.class.getDeclaredField("scrollY");
+		scrollY.setAccessible(true);
+		float top = scrollY.getFloat(player.screen());
+		for (int i = 0; i < 30; i++)
+			player.frame();
+		assertEquals(top - 60, scrollY.getFloat(player.screen()), 1);
 		player.back();
 		assertTrue(player.screen() instanceof MainMenuScreen);
 	}

@@ -83,9 +83,9 @@ public final class CreditsScreen extends Screen {
 		// scrolled and scrollY advance by the same step. Scrolling stops once scrolled reaches
 		// totalHeight, and the step that crosses it is not applied. scrollY starts at 321, so the
 		// image enters from below.
-		scrolled += scrollDuration * mod;
+		scrolled += scrollSpeed * mod;
 		if (scrolled < totalHeight)
-			scrollY -= (scrollDuration * mod);
+			scrollY -= (scrollSpeed * mod);
 		
 		
 	}
