@@ -71,6 +71,13 @@ public class GameFlowTest {
 		player.tap(90, 75);
 		WorldSelectScreen worlds = (WorldSelectScreen) player.screen();
 		player.tap(420, 160);
+		player.frame();
+		player.frame();
+		// a tap on world 1 while the row still moves counts as a tap, not as a step past world 2
+		player.tap(200, 160);
+		player.seconds(1);
+		assertEquals(0, worlds.worldPicker.selected);
+		player.tap(420, 160);
 		player.seconds(1);
 		assertEquals(1, worlds.worldPicker.selected);
 		assertSame(worlds, player.screen());

@@ -70,9 +70,11 @@ public final class ItemScroller {
 	private void onRelease(Pointer pointer) {
 		state = DragState.Idle;
 		
-		// Under 20 pixels counts as a tap; under snapThreshold moves one item in the drag
-		// direction; larger drags snap to the nearest item.
-		if(Math.abs(offset) < 20) {
+		// Under 20 pixels of the pointer's own travel counts as a tap; under snapThreshold moves
+		// one item in the drag direction; larger drags snap to the nearest item. The offset may
+		// also hold part of an animation, so it is not the travel.
+		int dragged = pointer.x - startX;
+		if(Math.abs(dragged) < 20) {
 			// Barely moved: treat the release as a tap on an item
 			final int n = this.items.size();
 			int i = 0;
@@ -99,8 +101,8 @@ public final class ItemScroller {
 			if(i != n) {
 				return;
 			}
-		} else if(Math.abs(offset) < snapThreshold) {
-			if(offset < 0) {
+		} else if(Math.abs(dragged) < snapThreshold) {
+			if(dragged < 0) {
 				scrollTo(selected + 1);
 				return;
 			} else {
@@ -147,6 +149,9 @@ public final class ItemScroller {
 	private void scrollTo(int i) {
 		final int n = items.size();
 		
+		if(n == 0)
+			return;
+		
 		if(i <= 0) {
 			this.selected = 0;
 		} else if(i >= n) {
@@ -163,8 +168,8 @@ public final class ItemScroller {
 	
 	private void computeSpeed() {
 		// Average drag speed in pixels per second, never below 600: 300 pixels in 0.25 s gives
-		// 1200.
-		speed = Math.abs(Math.round((1 / this.elapsed) * offset));
+		// 1200. With no drag time yet, as after a relayout, it is 600.
+		speed = this.elapsed > 0 ? Math.abs(Math.round((1 / this.elapsed) * offset)) : 0;
 
 		if(speed < 600)
 			speed = 600;
