@@ -309,6 +309,8 @@ public final class MainMenuScreen extends Screen {
         storeButton.dispose();
         moreButton.dispose();
         exitButton.dispose();
+        freeplayButton.dispose();
+        replayCreditsButton.dispose();
         facebookButton.dispose();
         xmasButton.dispose();
         menuMusic.dispose();
