@@ -33,10 +33,10 @@ public final class TitleScreen extends Screen {
 		GameState.tutorialShown = false;
 		Canvas canvas = g.getCanvas();
 
-		background = canvas.newTexture("Graphics/Backgrounds/"+GameState.drumSticks+".png", Canvas.PixelFormat.RGB565);
+		background = canvas.newTexture("Graphics/Backgrounds/"+GameState.freePlayBackground+".png", Canvas.PixelFormat.RGB565);
 
-		GameState.loadDrumSet(canvas, GameState.sessionHits);
-		Assets.get().setMusic(GameState.streak);
+		GameState.loadDrumSet(canvas, GameState.freePlaySkin);
+		Assets.get().setMusic(GameState.freePlaySound);
 		SoundSettings.setMusicPlaying(true);
 		SoundSettings.playTrack(6);
 		GameState.countdownAd();

@@ -14,7 +14,7 @@ import com.elsara.screens.TitleScreen;
 
 /**
  * One entry in the backgrounds list. Number -1 is the default background. Any other number names a
- * texture file and indexes GameState.levelLocked.
+ * texture file and indexes GameState.backgroundLocked.
  */
 public final class BackgroundItem extends Item {
     private TextRenderer label = null;
@@ -43,10 +43,10 @@ public final class BackgroundItem extends Item {
     public final void draw(int scroll) {
         canvas.drawTexture(image, x + scroll, y);
 
-        // A true levelLocked entry shows the lock, price and coin overlay. label must be set
+        // A true backgroundLocked entry shows the lock, price and coin overlay. label must be set
         // through setLabel before such an item is drawn.
         if (backgroundIndex != -1
-                && GameState.levelLocked[backgroundIndex]) {
+                && GameState.backgroundLocked[backgroundIndex]) {
             canvas.drawTexture(StoreImages.getInstance().backgroundLockImage, 
                      x + scroll, y);
 
@@ -77,16 +77,16 @@ public final class BackgroundItem extends Item {
                 SaveManager.save(host.getStorage());
                 host.setScreen(new GameScreen(host));
             } else {
-                GameState.drumSticks = 0;
+                GameState.freePlayBackground = 0;
                 SaveManager.save(host.getStorage());
                 host.setScreen(new TitleScreen(host));
             }
-        } else if (GameState.levelLocked[backgroundIndex]) {
+        } else if (GameState.backgroundLocked[backgroundIndex]) {
             if (!((WerbelekGame) host).wallet.canAfford(price)) {
                 new StickShopDialog(host);
             } else {
                 ((WerbelekGame) host).wallet.spendPoints(price);
-                GameState.levelLocked[backgroundIndex] = false;
+                GameState.backgroundLocked[backgroundIndex] = false;
                 SaveManager.save(host.getStorage());
             }
         } else if (GameState.tutorialShown) {
@@ -95,7 +95,7 @@ public final class BackgroundItem extends Item {
                 SaveManager.save(host.getStorage());
                 host.setScreen(new GameScreen(host));
             } else {
-                GameState.drumSticks = backgroundIndex;
+                GameState.freePlayBackground = backgroundIndex;
                 SaveManager.save(host.getStorage());
                 host.setScreen(new TitleScreen(host));
             }

@@ -60,10 +60,10 @@ public final class BackgroundsScreen extends Screen {
 
         if (GameState.tutorialShown) {
             if (GameState.levelFailed) {
-                // Example: drumSticks 9 lays out from 4. Values of 5 or less start at 0, which
+                // Example: freePlayBackground 9 lays out from 4. Values of 5 or less start at 0, which
                 // keeps the argument from going negative.
-                if (GameState.drumSticks > 5) {
-                    itemList.layoutFrom(GameState.drumSticks - 5); 
+                if (GameState.freePlayBackground > 5) {
+                    itemList.layoutFrom(GameState.freePlayBackground - 5); 
                 } else {
                     itemList.layoutFrom(0);
                 }

@@ -14,7 +14,7 @@ import com.elsara.screens.TitleScreen;
 
 /**
  * Store entry for one skin. Number -1 is the default skin. Any other number names a texture file
- * and indexes GameState.stageUnlocked.
+ * and indexes GameState.skinLocked.
  */
 public final class SkinItem extends Item {
     private TextRenderer label = null;
@@ -43,9 +43,9 @@ public final class SkinItem extends Item {
     public final void draw(int scroll) {
         canvas.drawTexture(image, x + scroll, y);
 
-        // A true stageUnlocked entry draws the lock, price and coin, and buying sets it to false.
+        // A true skinLocked entry draws the lock, price and coin, and buying sets it to false.
         // label must be set through setLabel before then.
-        if (skinIndex != -1 && GameState.stageUnlocked[skinIndex]) {
+        if (skinIndex != -1 && GameState.skinLocked[skinIndex]) {
             canvas.drawTexture(StoreImages.getInstance().skinLockImage, 
                      x + scroll + 7, y);
             label.drawText("" + cost, x + scroll + 50, y + 110);
@@ -71,18 +71,18 @@ public final class SkinItem extends Item {
                 SaveManager.save(host.getStorage());
                 host.setScreen(new GameScreen(host));
             } else {
-                // After a failed level, the choice goes into sessionHits and play returns to the
+                // After a failed level, the choice goes into freePlaySkin and play returns to the
                 // title screen.
-                GameState.sessionHits = 0;
+                GameState.freePlaySkin = 0;
                 SaveManager.save(host.getStorage());
                 host.setScreen(new TitleScreen(host));
             }
-        } else if (GameState.stageUnlocked[skinIndex]) {
+        } else if (GameState.skinLocked[skinIndex]) {
             if (!((WerbelekGame) host).wallet.canAfford(cost)) {
                 new StickShopDialog(host);
             } else {
                 ((WerbelekGame) host).wallet.spendPoints(cost);
-                GameState.stageUnlocked[skinIndex] = false;
+                GameState.skinLocked[skinIndex] = false;
                 SaveManager.save(host.getStorage());
             }
         } else if (GameState.tutorialShown) {
@@ -91,7 +91,7 @@ public final class SkinItem extends Item {
                 SaveManager.save(host.getStorage());
                 host.setScreen(new GameScreen(host));
             } else {
-                GameState.sessionHits = skinIndex;
+                GameState.freePlaySkin = skinIndex;
                 SaveManager.save(host.getStorage());
                 host.setScreen(new TitleScreen(host));
             }

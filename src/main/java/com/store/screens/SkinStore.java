@@ -69,11 +69,11 @@ public final class SkinStore extends Screen
 		
 		if( GameState.tutorialShown )
 		{
-			// After a failed level the start position comes from GameState.sessionHits rather than
+			// After a failed level the start position comes from GameState.freePlaySkin rather than
 			// from the level's stored skin.
 			if( GameState.levelFailed )
 			{
-				skinList.layoutFrom(GameState.sessionHits);
+				skinList.layoutFrom(GameState.freePlaySkin);
 			}
 			else
 			{

@@ -51,9 +51,9 @@ public final class SoundItem extends Item
 	{
 		canvas.drawTexture(image, x + offsetX, y);
 		
-		// A true bonusUnlocked flag means the sound is still for sale, so the lock and price are
+		// A true soundLocked flag means the sound is still for sale, so the lock and price are
 		// drawn; buying clears it. setFont must have been called for such items.
-		if( soundId != -1 && GameState.bonusUnlocked[soundId] )
+		if( soundId != -1 && GameState.soundLocked[soundId] )
 		{
 			canvas.drawTexture(StoreImages.getInstance().skinLockImage, x + offsetX + 20, y + 13);
 			font.drawText(price + "", x + offsetX + 65, y + 133);
@@ -76,7 +76,7 @@ public final class SoundItem extends Item
 		if( soundId == -1 )
 		{
 			// Default entry: a passed level stores sound index 0, and a failed one stores 0 in
-			// GameState.streak. The state is saved before the screen switch.
+			// GameState.freePlaySound. The state is saved before the screen switch.
 			if( !GameState.levelFailed )
 			{
 				GameState.levelStats[world][level].medal = 0;
@@ -86,7 +86,7 @@ public final class SoundItem extends Item
 			}
 			else
 			{
-				GameState.streak = 0;
+				GameState.freePlaySound = 0;
 				SaveManager.save(game.getStorage());
 				
 				game.setScreen(new TitleScreen(game));
@@ -96,13 +96,13 @@ public final class SoundItem extends Item
 		{
 			// A tap on an unbought sound only buys it; selecting it takes another tap. Without
 			// enough coins the stick shop dialog opens and nothing changes.
-			if( GameState.bonusUnlocked[soundId] )
+			if( GameState.soundLocked[soundId] )
 			{
 				// buy the sound if there are enough coins
 				if( ((WerbelekGame)game).wallet.canAfford(price) )
 				{
 					((WerbelekGame)game).wallet.spendPoints(price);
-					GameState.bonusUnlocked[soundId] = false;
+					GameState.soundLocked[soundId] = false;
 					SaveManager.save(game.getStorage());
 				}
 				else
@@ -125,9 +125,9 @@ public final class SoundItem extends Item
 					}
 					else
 					{
-						// On the failed path the chosen id goes into GameState.streak, which
+						// On the failed path the chosen id goes into GameState.freePlaySound, which
 						// SoundStore reads back to position the list.
-						GameState.streak = soundId;
+						GameState.freePlaySound = soundId;
 						SaveManager.save(game.getStorage());
 						
 						game.setScreen(new TitleScreen(game));

@@ -71,9 +71,9 @@ public final class SoundStore extends Screen
 		{
 			if( GameState.levelFailed )
 			{
-				// After a failed level the position comes from GameState.streak, which
+				// After a failed level the position comes from GameState.freePlaySound, which
 				// SoundItem.onTap writes on that path.
-				soundList.layoutFrom(GameState.streak);
+				soundList.layoutFrom(GameState.freePlaySound);
 			}
 			else
 			{

@@ -182,7 +182,7 @@ public class GameFlowTest {
 	@Test
 	public void freeplayKitAndItsThreeStoresComeBackToIt() throws Exception {
 		Player player = Levels.start();
-		GameState.stageUnlocked[1] = false;
+		GameState.skinLocked[1] = false;
 		player.tap(100, 178);
 		TitleScreen title = (TitleScreen) player.screen();
 		player.tap(130, 95);
@@ -195,7 +195,7 @@ public class GameFlowTest {
 		player.seconds(1);
 		player.tap(240, 160);
 		assertTrue(player.screen() instanceof TitleScreen);
-		assertEquals(1, GameState.sessionHits);
+		assertEquals(1, GameState.freePlaySkin);
 		player.tap(230, 200);
 		player.back();
 		assertTrue(player.screen() instanceof TitleScreen);

@@ -45,11 +45,11 @@ public class StoreTest {
 		buy(player, wallet, 130);
 		assertFalse(GameState.isLevelLockedAt(6, 1));
 		buy(player, wallet, 20);
-		assertFalse(GameState.levelLocked[6]);
+		assertFalse(GameState.backgroundLocked[6]);
 		buy(player, wallet, 20);
-		assertFalse(GameState.stageUnlocked[1]);
+		assertFalse(GameState.skinLocked[1]);
 		buy(player, wallet, 150);
-		assertFalse(GameState.bonusUnlocked[1]);
+		assertFalse(GameState.soundLocked[1]);
 
 		player.tap(240, 160);
 		assertTrue(player.screen() instanceof SkipLevelScreen);
@@ -67,7 +67,7 @@ public class StoreTest {
 	@Test
 	public void boughtSoundChosenForALevelIsUsedByIt() throws Exception {
 		Player player = Levels.start();
-		GameState.bonusUnlocked[1] = false;
+		GameState.soundLocked[1] = false;
 		Levels.firstLevel(player, false);
 		player.tap(174, 200);
 		assertTrue(player.screen() instanceof SoundStore);

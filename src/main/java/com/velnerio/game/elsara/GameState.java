@@ -208,31 +208,30 @@ public final class GameState {
 			levelStats[0][0].locked = false;
 			
 			// Entries 0–5 start unlocked and 6–14 start locked.
-			levelLocked = new boolean[15];
+			backgroundLocked = new boolean[15];
 			for (int i = 0; i <= 5; i++) {
-				levelLocked[i] = false;
+				backgroundLocked[i] = false;
 			}
 			
 			for (int j = 6; j <= 14; j++) {
-				levelLocked[j] = true;
+				backgroundLocked[j] = true;
 			}
 			
-			stageUnlocked = new boolean[13];
-			stageUnlocked[0] = false;
+			skinLocked = new boolean[13];
+			skinLocked[0] = false;
 			
 			for (int k = 1; k < 13; k++) {
-				stageUnlocked[k] = true;
+				skinLocked[k] = true;
 			}
 
-			bonusUnlocked = new boolean[3];
-			bonusUnlocked[0] = false;
-			bonusUnlocked[1] = true;
-			bonusUnlocked[2] = true;
+			soundLocked = new boolean[3];
+			soundLocked[0] = false;
+			soundLocked[1] = true;
+			soundLocked[2] = true;
 			
-			// Initialize collected drum sticks and temporary hits
-			drumSticks = 0;
-			sessionHits = 0;
-			drumSticks = 0;
+			// Free play starts with the default background and skin
+			freePlayBackground = 0;
+			freePlaySkin = 0;
 			levelFailed = false;
 		}
 	}
@@ -357,10 +356,10 @@ public final class GameState {
 		return streak;
 	}
     
-	public static boolean[] levelLocked;
-	public static boolean[] stageUnlocked;
-	public static boolean[] bonusUnlocked;
-	public static int streak = 0;
+	public static boolean[] backgroundLocked;
+	public static boolean[] skinLocked;
+	public static boolean[] soundLocked;
+	public static int freePlaySound = 0;
 	/** Holds the last played world. */
     public static int currentWorld = 1;
     /** Holds the last played level. */
@@ -368,8 +367,8 @@ public final class GameState {
     /** True if loaded level is a burnout level. */
 	public static boolean burnoutMode = false;
 	public static boolean levelFailed = false;
-	public static int drumSticks = 0;
-	public static int sessionHits = 0;
+	public static int freePlayBackground = 0;
+	public static int freePlaySkin = 0;
 	/**
 	 * Null until initLevelData or setLevelStats runs. Most lookups here dereference it.
 	 */

@@ -122,20 +122,20 @@ public final class SaveManager {
 			}
 		}
 
-		GameState.drumSticks = in.readInt();
-		GameState.sessionHits = in.readInt();
-		GameState.streak = in.readInt();
+		GameState.freePlayBackground = in.readInt();
+		GameState.freePlaySkin = in.readInt();
+		GameState.freePlaySound = in.readInt();
 		
 		GameState.setLevelStats(data);
 		
 		for(int i = 0; i < 11; i++)
-			GameState.levelLocked[i] = in.readBoolean();
+			GameState.backgroundLocked[i] = in.readBoolean();
 
 		for(int i = 0; i < 6; i++)
-			GameState.stageUnlocked[i] = in.readBoolean();
+			GameState.skinLocked[i] = in.readBoolean();
 		
 		for(int i = 0; i < 3; i++)
-			GameState.bonusUnlocked[i] = in.readBoolean();
+			GameState.soundLocked[i] = in.readBoolean();
 	}
 
 	/**
@@ -205,20 +205,20 @@ public final class SaveManager {
 			}
 		}
 
-		GameState.drumSticks = in.readInt();
-		GameState.sessionHits = in.readInt();
-		GameState.streak = in.readInt();
+		GameState.freePlayBackground = in.readInt();
+		GameState.freePlaySkin = in.readInt();
+		GameState.freePlaySound = in.readInt();
 		
 		GameState.setLevelStats(data);
 		
 		for(int i = 0; i < 15; i++)
-			GameState.levelLocked[i] = in.readBoolean();
+			GameState.backgroundLocked[i] = in.readBoolean();
 
 		for(int i = 0; i < 13; i++)
-			GameState.stageUnlocked[i] = in.readBoolean();
+			GameState.skinLocked[i] = in.readBoolean();
 		
 		for(int i = 0; i < 3; i++)
-			GameState.bonusUnlocked[i] = in.readBoolean();
+			GameState.soundLocked[i] = in.readBoolean();
 	}
 
 	private static void readFormat3(DataInputStream in, LevelStats[][] data) throws IOException {
@@ -286,19 +286,19 @@ public final class SaveManager {
 					}
 				}
 				
-				out.writeInt(GameState.drumSticks);
-				out.writeInt(GameState.sessionHits);
-				out.writeInt(GameState.streak);
+				out.writeInt(GameState.freePlayBackground);
+				out.writeInt(GameState.freePlaySkin);
+				out.writeInt(GameState.freePlaySound);
 				
 				// The counts 15, 13 and 3 must equal those readFormat2 reads.
 				for(int i = 0; i < 15; i++)
-					out.writeBoolean(GameState.levelLocked[i]);
+					out.writeBoolean(GameState.backgroundLocked[i]);
 
 				for(int i = 0; i < 13; i++)
-					out.writeBoolean(GameState.stageUnlocked[i]);
+					out.writeBoolean(GameState.skinLocked[i]);
 				
 				for(int i = 0; i < 3; i++)
-					out.writeBoolean(GameState.bonusUnlocked[i]);
+					out.writeBoolean(GameState.soundLocked[i]);
 				
 			} catch (IOException e) {
 			} finally {

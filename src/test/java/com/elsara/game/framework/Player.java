@@ -60,7 +60,7 @@ public class Player {
 		GameState.rocketInstalled = GameState.zombieInstalled = GameState.rocketCraze3dInstalled = false;
 		GameState.sfxEnabled = GameState.adsEnabled = GameState.musicEnabled = true;
 		GameState.perfectCount = GameState.goodCount = GameState.okCount = GameState.badCount = 0;
-		GameState.missCount = GameState.drumSticks = GameState.sessionHits = GameState.streak = 0;
+		GameState.missCount = GameState.freePlayBackground = GameState.freePlaySkin = GameState.freePlaySound = 0;
 		GameState.adCountdown = GameState.defaultAdInterval;
 		Field instance = TapjoyConnect.class.getDeclaredField("instance");
 		instance.setAccessible(true);

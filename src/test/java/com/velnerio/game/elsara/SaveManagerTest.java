@@ -52,8 +52,8 @@ public class SaveManagerTest {
 		GameState.fullVersion = GameState.rocketCraze3dInstalled = true;
 		GameState.adsEnabled = false;
 		GameState.perfectCount = 7;
-		GameState.drumSticks = 9;
-		GameState.levelLocked[7] = GameState.stageUnlocked[3] = GameState.bonusUnlocked[2] = false;
+		GameState.freePlayBackground = 9;
+		GameState.backgroundLocked[7] = GameState.skinLocked[3] = GameState.soundLocked[2] = false;
 		SaveManager.save(files);
 
 		reload(files);
@@ -65,8 +65,8 @@ public class SaveManagerTest {
 		assertTrue(GameState.fullVersion && GameState.rocketCraze3dInstalled);
 		assertFalse(GameState.adsEnabled);
 		assertEquals(7, GameState.perfectCount);
-		assertEquals(9, GameState.drumSticks);
-		assertFalse(GameState.levelLocked[7] || GameState.stageUnlocked[3] || GameState.bonusUnlocked[2]);
+		assertEquals(9, GameState.freePlayBackground);
+		assertFalse(GameState.backgroundLocked[7] || GameState.skinLocked[3] || GameState.soundLocked[2]);
 
 		// format 5 is format 6 without its first flag
 		byte[] six = read(files);
@@ -78,7 +78,7 @@ public class SaveManagerTest {
 		assertFalse(GameState.rocketCraze3dInstalled);
 		assertFalse(GameState.adsEnabled);
 		assertEquals(1234, GameState.levelStats[2][3].bestScore);
-		assertEquals(9, GameState.drumSticks);
+		assertEquals(9, GameState.freePlayBackground);
 	}
 
 	@Test
