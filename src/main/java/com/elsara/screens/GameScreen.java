@@ -141,11 +141,11 @@ public final class GameScreen extends Screen {
 		int l = GameState.currentLevel - 1;
 
 		// sync the UI with the level/world being played
-		background = canvas.newTexture("Graphics/Backgrounds/"+GameState.levelStats[w][l].worldIndex+".png",
+		background = canvas.newTexture("Graphics/Backgrounds/"+GameState.levelStats[w][l].background+".png",
 				Canvas.PixelFormat.RGB565);
 
-		GameState.loadDrumSet(canvas, GameState.levelStats[w][l].stars);
-		Assets.get().setMusic(GameState.levelStats[w][l].medal);
+		GameState.loadDrumSet(canvas, GameState.levelStats[w][l].skin);
+		Assets.get().setMusic(GameState.levelStats[w][l].sound);
 
 		GameState.tutorialShown = false;
 
@@ -261,11 +261,11 @@ public final class GameScreen extends Screen {
 			int l = GameState.currentLevel - 1;
 
 			Canvas canvas = game.getCanvas();
-			background = canvas.newTexture("Graphics/Backgrounds/"+GameState.levelStats[w][l].worldIndex+".png",
+			background = canvas.newTexture("Graphics/Backgrounds/"+GameState.levelStats[w][l].background+".png",
 					Canvas.PixelFormat.RGB565);
 
-			GameState.loadDrumSet(canvas, GameState.levelStats[w][l].stars);
-			Assets.get().setMusic(GameState.levelStats[w][l].medal);
+			GameState.loadDrumSet(canvas, GameState.levelStats[w][l].skin);
+			Assets.get().setMusic(GameState.levelStats[w][l].sound);
 
 			gameplay = new LevelLoader(game);
 			gameplay.loadCurrent();

@@ -73,7 +73,7 @@ public final class BackgroundItem extends Item {
             if (!GameState.levelFailed) {
                 // The world index itself marks the default background. BackgroundsScreen compares
                 // against it the same way.
-                GameState.levelStats[wIdx][lIdx].worldIndex = wIdx;
+                GameState.levelStats[wIdx][lIdx].background = wIdx;
                 SaveManager.save(host.getStorage());
                 host.setScreen(new GameScreen(host));
             } else {
@@ -91,7 +91,7 @@ public final class BackgroundItem extends Item {
             }
         } else if (GameState.tutorialShown) {
             if (!GameState.levelFailed) {
-                GameState.levelStats[wIdx][lIdx].worldIndex = backgroundIndex;
+                GameState.levelStats[wIdx][lIdx].background = backgroundIndex;
                 SaveManager.save(host.getStorage());
                 host.setScreen(new GameScreen(host));
             } else {

@@ -72,9 +72,9 @@ public final class BackgroundsScreen extends Screen {
                 int lIdx = GameState.currentLevel - 1;
                 int wIdx = GameState.currentWorld - 1;
 
-                if (wIdx != GameState.levelStats[wIdx][lIdx].worldIndex) { //not the world's default BG
+                if (wIdx != GameState.levelStats[wIdx][lIdx].background) { //not the world's default BG
                     //scroll towards the selected background
-                    itemList.layoutFrom(GameState.levelStats[wIdx][lIdx].worldIndex 
+                    itemList.layoutFrom(GameState.levelStats[wIdx][lIdx].background 
                                         - 5);
                 } else {
                     //layout from the beginning

@@ -67,7 +67,7 @@ public final class SkinItem extends Item {
         if (skinIndex == -1) {
             if (!GameState.levelFailed) {
                 // The default entry stores skin 0 for the current level.
-                GameState.levelStats[wi][li].stars = 0;
+                GameState.levelStats[wi][li].skin = 0;
                 SaveManager.save(host.getStorage());
                 host.setScreen(new GameScreen(host));
             } else {
@@ -87,7 +87,7 @@ public final class SkinItem extends Item {
             }
         } else if (GameState.tutorialShown) {
             if (!GameState.levelFailed) {    
-                GameState.levelStats[wi][li].stars = skinIndex;
+                GameState.levelStats[wi][li].skin = skinIndex;
                 SaveManager.save(host.getStorage());
                 host.setScreen(new GameScreen(host));
             } else {

@@ -81,7 +81,7 @@ public final class SkinStore extends Screen
 				int level = GameState.currentLevel - 1;
 				int world = GameState.currentWorld - 1;
 				
-				skinList.layoutFrom(GameState.levelStats[world][level].stars);
+				skinList.layoutFrom(GameState.levelStats[world][level].skin);
 			}
 		}
 		else

@@ -79,7 +79,7 @@ public final class SoundItem extends Item
 			// GameState.freePlaySound. The state is saved before the screen switch.
 			if( !GameState.levelFailed )
 			{
-				GameState.levelStats[world][level].medal = 0;
+				GameState.levelStats[world][level].sound = 0;
 				SaveManager.save(game.getStorage());
 				
 				game.setScreen(new GameScreen(game));
@@ -118,7 +118,7 @@ public final class SoundItem extends Item
 				{
 					if( !GameState.levelFailed )
 					{
-						GameState.levelStats[world][level].medal = soundId;
+						GameState.levelStats[world][level].sound = soundId;
 						SaveManager.save(game.getStorage());
 						
 						game.setScreen(new GameScreen(game));

@@ -81,7 +81,7 @@ public final class SoundStore extends Screen
 				int level = GameState.currentLevel - 1;
 				int world = GameState.currentWorld - 1;
 				
-				soundList.layoutFrom(GameState.levelStats[world][level].medal);
+				soundList.layoutFrom(GameState.levelStats[world][level].sound);
 			}
 		}
 		else

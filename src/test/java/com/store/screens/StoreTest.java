@@ -75,7 +75,7 @@ public class StoreTest {
 		player.seconds(1);
 		player.tap(240, 160);
 		assertTrue(player.screen() instanceof GameScreen);
-		assertEquals(1, GameState.levelStats[0][0].medal);
+		assertEquals(1, GameState.levelStats[0][0].sound);
 		assertSame(Assets.get().drumSounds.get(7), Assets.get().bassSound);
 	}
 }

@@ -199,9 +199,9 @@ public final class GameState {
 					// All levels of the last world are bonus levels
 					if (world == 5) levelStats[world][level].bonus = true;
 					
-					levelStats[world][level].stars = 0;
-					levelStats[world][level].medal = 0;
-					levelStats[world][level].worldIndex = world;
+					levelStats[world][level].skin = 0;
+					levelStats[world][level].sound = 0;
+					levelStats[world][level].background = world;
 				}
 			}
 			// Unlock first level

@@ -1,7 +1,8 @@
 package com.velnerio.game.elsara;
 
 public final class LevelStats {
-	public int worldIndex;
+	/** The background image's number; the world's index is its default one. */
+	public int background;
 	/**
 	 * Number of notes, not points. A perfect score is maxScore*300.
 	 */
@@ -10,6 +11,7 @@ public final class LevelStats {
 	public long bestBurnoutScore = 0;
 	public boolean locked = true;
 	public boolean bonus = false;
-	public int stars;
-	public int medal;
+	/** The drum set's number, and the drum sounds'. */
+	public int skin;
+	public int sound;
 }

@@ -25,7 +25,7 @@ public final class SaveManager {
 
 		// If the config exists, read it, otherwise construct default
 		DataInputStream in = null;
-		// Defaults: every level has zero stars and medal, and world 5 is marked bonus; only the
+		// Defaults: every level has the default skin and sound, and world 5 is marked bonus; only the
 		// first level is explicitly unlocked.
 		LevelStats[][] data = new LevelStats[6][];
 
@@ -38,9 +38,9 @@ public final class SaveManager {
 				if(i == 5)
 					data[i][j].bonus = true;
 
-				data[i][j].stars = 0;
-				data[i][j].medal = 0;
-				data[i][j].worldIndex = i;
+				data[i][j].skin = 0;
+				data[i][j].sound = 0;
+				data[i][j].background = i;
 			}
 		}
 	
@@ -116,9 +116,9 @@ public final class SaveManager {
 				data[i][j].bestBurnoutScore = in.readLong();
 				data[i][j].locked = in.readBoolean();
 				data[i][j].bonus = in.readBoolean();
-				data[i][j].worldIndex = in.readInt();
-				data[i][j].stars = in.readInt();
-				data[i][j].medal = in.readInt();
+				data[i][j].background = in.readInt();
+				data[i][j].skin = in.readInt();
+				data[i][j].sound = in.readInt();
 			}
 		}
 
@@ -139,7 +139,7 @@ public final class SaveManager {
 	}
 
 	/**
-	 * Format 0 holds four worlds of six levels and no stars, medals, counters or unlock flags;
+	 * Format 0 holds four worlds of six levels and no skins, sounds, counters or unlock flags;
 	 * entries it does not read keep their defaults.
 	 */
 	private static void readFormat0(DataInputStream in, LevelStats[][] data) throws IOException {
@@ -171,13 +171,13 @@ public final class SaveManager {
 				data[i2][j2].bestBurnoutScore = in.readLong();
 				data[i2][j2].locked = in.readBoolean();
 				data[i2][j2].bonus = in.readBoolean();
-				data[i2][j2].stars = 0;
-				data[i2][j2].medal = 0;
+				data[i2][j2].skin = 0;
+				data[i2][j2].sound = 0;
 				
 				if(j == 5)
-					data[i2][j2].worldIndex = 5;
+					data[i2][j2].background = 5;
 				else
-					data[i2][j2].worldIndex = i;
+					data[i2][j2].background = i;
 			}
 		}
 		
@@ -199,9 +199,9 @@ public final class SaveManager {
 				data[i][j].bestBurnoutScore = in.readLong();
 				data[i][j].locked = in.readBoolean();
 				data[i][j].bonus = in.readBoolean();
-				data[i][j].worldIndex = in.readInt();
-				data[i][j].stars = in.readInt();
-				data[i][j].medal = in.readInt();
+				data[i][j].background = in.readInt();
+				data[i][j].skin = in.readInt();
+				data[i][j].sound = in.readInt();
 			}
 		}
 
@@ -280,9 +280,9 @@ public final class SaveManager {
 						out.writeLong(data[i][j].bestBurnoutScore);
 						out.writeBoolean(data[i][j].locked);
 						out.writeBoolean(data[i][j].bonus);
-						out.writeInt(data[i][j].worldIndex);
-						out.writeInt(data[i][j].stars);
-						out.writeInt(data[i][j].medal);
+						out.writeInt(data[i][j].background);
+						out.writeInt(data[i][j].skin);
+						out.writeInt(data[i][j].sound);
 					}
 				}
 				

@@ -46,9 +46,9 @@ public class SaveManagerTest {
 		stats.bestScore = 1234;
 		stats.bestBurnoutScore = 17;
 		stats.locked = false;
-		stats.worldIndex = 8;
-		stats.stars = 5;
-		stats.medal = 2;
+		stats.background = 8;
+		stats.skin = 5;
+		stats.sound = 2;
 		GameState.fullVersion = GameState.rocketCraze3dInstalled = true;
 		GameState.adsEnabled = false;
 		GameState.perfectCount = 7;
@@ -61,7 +61,7 @@ public class SaveManagerTest {
 		assertEquals(1234, stats.bestScore);
 		assertEquals(17, stats.bestBurnoutScore);
 		assertFalse(stats.locked);
-		assertArrayEquals(new int[] {8, 5, 2}, new int[] {stats.worldIndex, stats.stars, stats.medal});
+		assertArrayEquals(new int[] {8, 5, 2}, new int[] {stats.background, stats.skin, stats.sound});
 		assertTrue(GameState.fullVersion && GameState.rocketCraze3dInstalled);
 		assertFalse(GameState.adsEnabled);
 		assertEquals(7, GameState.perfectCount);
@@ -104,7 +104,7 @@ public class SaveManagerTest {
 		assertFalse(GameState.levelStats[4][0].locked);
 		assertEquals(21, GameState.levelStats[2][1].bestScore);
 		assertEquals(25, GameState.levelStats[5][2].bestScore);
-		assertEquals(5, GameState.levelStats[5][2].worldIndex);
+		assertEquals(5, GameState.levelStats[5][2].background);
 		assertTrue(GameState.levelStats[5][2].locked);
 	}
 
