@@ -109,7 +109,7 @@ public final class GameScreen extends Screen {
 
 	public GameScreen(Game g) {
 		super(g);
-		GameState.levelFailed = false;
+		GameState.freePlay = false;
 
 		Canvas canvas = g.getCanvas();
 
@@ -147,7 +147,7 @@ public final class GameScreen extends Screen {
 		GameState.loadDrumSet(canvas, GameState.levelStats[w][l].skin);
 		Assets.get().setMusic(GameState.levelStats[w][l].sound);
 
-		GameState.tutorialShown = false;
+		GameState.storeFromPregame = false;
 
 		gameplay = new LevelLoader(g);
 		gameplay.loadCurrent();
@@ -171,7 +171,7 @@ public final class GameScreen extends Screen {
 		optionsButton = new MenuButton(g, Assets.get().skinsButtonImage) {
 			@Override
 			public void onClick() {
-				GameState.tutorialShown = true;
+				GameState.storeFromPregame = true;
 				GameScreen.this.game.setScreen(new SkinStore(GameScreen.this.game));
 			}
 		};
@@ -189,7 +189,7 @@ public final class GameScreen extends Screen {
 		settingsButton = new MenuButton(g, Assets.get().soundsButtonImage) {
 			@Override
 			public void onClick() {
-				GameState.tutorialShown = true;
+				GameState.storeFromPregame = true;
 
 				GameScreen.this.game.setScreen(new SoundStore(GameScreen.this.game));
 			}
@@ -197,7 +197,7 @@ public final class GameScreen extends Screen {
 		shopButton = new MenuButton(g, Assets.get().backgroundsButtonImage) {
 			@Override
 			public void onClick() {
-				GameState.tutorialShown = true;
+				GameState.storeFromPregame = true;
 				GameScreen.this.game.setScreen(new BackgroundsScreen(GameScreen.this.game));
 			}
 		};

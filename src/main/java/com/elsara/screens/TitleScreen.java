@@ -27,10 +27,10 @@ public final class TitleScreen extends Screen {
 
 	public TitleScreen(Game g) {
 		super(g);
-		// Entering this screen marks the level failed and clears tutorialShown. The store entries
-		// below set tutorialShown back to true before leaving.
-		GameState.levelFailed = true;
-		GameState.tutorialShown = false;
+		// Entering this screen marks free play and clears storeFromPregame. The store entries
+		// below set storeFromPregame back to true before leaving.
+		GameState.freePlay = true;
+		GameState.storeFromPregame = false;
 		Canvas canvas = g.getCanvas();
 
 		background = canvas.newTexture("Graphics/Backgrounds/"+GameState.freePlayBackground+".png", Canvas.PixelFormat.RGB565);
@@ -82,13 +82,13 @@ public final class TitleScreen extends Screen {
 					state = MenuState.Playing;
 					return;
 				} else if(p.x > 50 && p.y > 152 && p.x < 165 && p.y < 250){
-					GameState.tutorialShown = true;
+					GameState.storeFromPregame = true;
 					game.setScreen(new SkinStore(game));
 				} else if(p.x > 174 && p.y > 152 && p.x < 297 && p.y < 250){
-					GameState.tutorialShown = true;
+					GameState.storeFromPregame = true;
 					game.setScreen(new SoundStore(game));
 				} else if(p.x > 311 && p.y > 152 && p.x < 447 && p.y < 250){
-					GameState.tutorialShown = true;
+					GameState.storeFromPregame = true;
 					game.setScreen(new BackgroundsScreen(game));
 				}
 			}

@@ -70,7 +70,7 @@ public final class BackgroundItem extends Item {
         int lIdx = GameState.currentLevel - 1;
 
         if (backgroundIndex == -1) {
-            if (!GameState.levelFailed) {
+            if (!GameState.freePlay) {
                 // The world index itself marks the default background. BackgroundsScreen compares
                 // against it the same way.
                 GameState.levelStats[wIdx][lIdx].background = wIdx;
@@ -89,8 +89,8 @@ public final class BackgroundItem extends Item {
                 GameState.backgroundLocked[backgroundIndex] = false;
                 SaveManager.save(host.getStorage());
             }
-        } else if (GameState.tutorialShown) {
-            if (!GameState.levelFailed) {
+        } else if (GameState.storeFromPregame) {
+            if (!GameState.freePlay) {
                 GameState.levelStats[wIdx][lIdx].background = backgroundIndex;
                 SaveManager.save(host.getStorage());
                 host.setScreen(new GameScreen(host));

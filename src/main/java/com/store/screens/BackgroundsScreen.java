@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Store page listing backgrounds 6 to 14 at 20 coins each. Once the tutorial has been shown, the
+ * Store page listing backgrounds 6 to 14 at 20 coins each. Opened from a pregame menu, the
  * default entry comes first.
  */
 public final class BackgroundsScreen extends Screen {
@@ -45,7 +45,7 @@ public final class BackgroundsScreen extends Screen {
 
         List<Item> list = new ArrayList<Item>();
         // The default entry gets no label. It never draws one, because its index is -1.
-        if (GameState.tutorialShown) {
+        if (GameState.storeFromPregame) {
             list.add(new BackgroundItem(game, -1, 0));
         }
         // Item numbers start at BASE, so i = 0..8 gives backgrounds 6..14.
@@ -58,8 +58,8 @@ public final class BackgroundsScreen extends Screen {
         }
         itemList.setItems(list);
 
-        if (GameState.tutorialShown) {
-            if (GameState.levelFailed) {
+        if (GameState.storeFromPregame) {
+            if (GameState.freePlay) {
                 // Example: freePlayBackground 9 lays out from 4. Values of 5 or less start at 0, which
                 // keeps the argument from going negative.
                 if (GameState.freePlayBackground > 5) {
@@ -102,13 +102,13 @@ public final class BackgroundsScreen extends Screen {
     }
 
     /**
-     * Picks the next screen from the same flags BackgroundItem.onTap uses. Before the tutorial it
+     * Picks the next screen from the same flags BackgroundItem.onTap uses. Opened from elsewhere it
      * returns to the store on tab 1, the backgrounds tab.
      */
     @Override
     public final void pause() {
-        if (GameState.tutorialShown) {
-            if (GameState.levelFailed == false) {
+        if (GameState.storeFromPregame) {
+            if (GameState.freePlay == false) {
                 game.setScreen(new GameScreen(game));
             } else {
                 game.setScreen(new TitleScreen(game));

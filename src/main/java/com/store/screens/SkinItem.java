@@ -65,13 +65,13 @@ public final class SkinItem extends Item {
         int li = GameState.currentLevel - 1;
         
         if (skinIndex == -1) {
-            if (!GameState.levelFailed) {
+            if (!GameState.freePlay) {
                 // The default entry stores skin 0 for the current level.
                 GameState.levelStats[wi][li].skin = 0;
                 SaveManager.save(host.getStorage());
                 host.setScreen(new GameScreen(host));
             } else {
-                // After a failed level, the choice goes into freePlaySkin and play returns to the
+                // In free play, the choice goes into freePlaySkin and play returns to the
                 // title screen.
                 GameState.freePlaySkin = 0;
                 SaveManager.save(host.getStorage());
@@ -85,8 +85,8 @@ public final class SkinItem extends Item {
                 GameState.skinLocked[skinIndex] = false;
                 SaveManager.save(host.getStorage());
             }
-        } else if (GameState.tutorialShown) {
-            if (!GameState.levelFailed) {    
+        } else if (GameState.storeFromPregame) {
+            if (!GameState.freePlay) {    
                 GameState.levelStats[wi][li].skin = skinIndex;
                 SaveManager.save(host.getStorage());
                 host.setScreen(new GameScreen(host));

@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Store screen for picking and buying drum skins. It can be opened from the level flow (tutorial
- * shown) or from the main store.
+ * Store screen for picking and buying drum skins. It can be opened from a pregame menu
+ * (storeFromPregame) or from the main store.
  */
 public final class SkinStore extends Screen
 {
@@ -51,7 +51,7 @@ public final class SkinStore extends Screen
 		
 		// In the level flow a free default entry (id -1) goes first. That puts skin i at list
 		// index i, so a stored skin index maps straight to its position.
-		if( GameState.tutorialShown )
+		if( GameState.storeFromPregame )
 		{
 			skins.add(new SkinItem(game, -1, 0));
 		}
@@ -67,11 +67,11 @@ public final class SkinStore extends Screen
 		
 		skinList.setItems(skins);
 		
-		if( GameState.tutorialShown )
+		if( GameState.storeFromPregame )
 		{
-			// After a failed level the start position comes from GameState.freePlaySkin rather than
+			// In free play the start position comes from GameState.freePlaySkin rather than
 			// from the level's stored skin.
-			if( GameState.levelFailed )
+			if( GameState.freePlay )
 			{
 				skinList.layoutFrom(GameState.freePlaySkin);
 			}
@@ -105,11 +105,11 @@ public final class SkinStore extends Screen
 	@Override
 	public void pause()
 	{
-		// A passed level returns to gameplay and a failed one to the title screen. Outside the
+		// A level's store returns to gameplay and free play's to the title screen. Outside the
 		// level flow it goes back to StoreScreen with argument 2.
-		if( GameState.tutorialShown )
+		if( GameState.storeFromPregame )
 		{
-			if( !GameState.levelFailed )
+			if( !GameState.freePlay )
 			{
 				game.setScreen(new GameScreen(game));
 			}

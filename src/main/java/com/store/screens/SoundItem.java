@@ -75,9 +75,9 @@ public final class SoundItem extends Item
 		
 		if( soundId == -1 )
 		{
-			// Default entry: a passed level stores sound index 0, and a failed one stores 0 in
+			// Default entry: a level stores sound index 0, and free play stores 0 in
 			// GameState.freePlaySound. The state is saved before the screen switch.
-			if( !GameState.levelFailed )
+			if( !GameState.freePlay )
 			{
 				GameState.levelStats[world][level].sound = 0;
 				SaveManager.save(game.getStorage());
@@ -114,9 +114,9 @@ public final class SoundItem extends Item
 			{
 				// Owned sounds are selectable only in the level flow; elsewhere the tap does
 				// nothing.
-				if( GameState.tutorialShown )
+				if( GameState.storeFromPregame )
 				{
-					if( !GameState.levelFailed )
+					if( !GameState.freePlay )
 					{
 						GameState.levelStats[world][level].sound = soundId;
 						SaveManager.save(game.getStorage());
@@ -125,7 +125,7 @@ public final class SoundItem extends Item
 					}
 					else
 					{
-						// On the failed path the chosen id goes into GameState.freePlaySound, which
+						// In free play the chosen id goes into GameState.freePlaySound, which
 						// SoundStore reads back to position the list.
 						GameState.freePlaySound = soundId;
 						SaveManager.save(game.getStorage());

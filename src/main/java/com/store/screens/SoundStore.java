@@ -50,7 +50,7 @@ public final class SoundStore extends Screen
 		
 		// With the default entry at index 0, sound id equals list index, so a stored value of 0
 		// points at the default.
-		if( GameState.tutorialShown )
+		if( GameState.storeFromPregame )
 		{
 			sounds.add(new SoundItem(game, -1, 0));
 		}
@@ -67,11 +67,11 @@ public final class SoundStore extends Screen
 		
 		soundList.setItems(sounds);
 		
-		if( GameState.tutorialShown )
+		if( GameState.storeFromPregame )
 		{
-			if( GameState.levelFailed )
+			if( GameState.freePlay )
 			{
-				// After a failed level the position comes from GameState.freePlaySound, which
+				// In free play the position comes from GameState.freePlaySound, which
 				// SoundItem.onTap writes on that path.
 				soundList.layoutFrom(GameState.freePlaySound);
 			}
@@ -105,11 +105,11 @@ public final class SoundStore extends Screen
 	@Override
 	public void pause()
 	{
-		// A passed level returns to gameplay and a failed one to the title. Outside the level flow
+		// A level's store returns to gameplay and free play's to the title. Outside the level flow
 		// it goes back to StoreScreen with argument 3.
-		if( GameState.tutorialShown )
+		if( GameState.storeFromPregame )
 		{
-			if( !GameState.levelFailed )
+			if( !GameState.freePlay )
 			{
 				game.setScreen(new GameScreen(game));
 			}

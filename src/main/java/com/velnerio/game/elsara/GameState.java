@@ -21,8 +21,8 @@ public final class GameState {
 	public static boolean rocketInstalled = false;
 	public static boolean zombieInstalled = false;
 	public static boolean rocketCraze3dInstalled = false;
-	/** Determines whether the player has seen the tutorial. */
-	public static boolean tutorialShown = false;	
+	/** Whether the open store came from a pregame menu: a level's, or free play's. */
+	public static boolean storeFromPregame = false;	
 	public static boolean fullVersion = false;
 	/** Turns off all sound effects, music. */
 	public static boolean sfxEnabled = true;
@@ -232,7 +232,7 @@ public final class GameState {
 			// Free play starts with the default background and skin
 			freePlayBackground = 0;
 			freePlaySkin = 0;
-			levelFailed = false;
+			freePlay = false;
 		}
 	}
 
@@ -366,7 +366,8 @@ public final class GameState {
     public static int currentLevel = 1;
     /** True if loaded level is a burnout level. */
 	public static boolean burnoutMode = false;
-	public static boolean levelFailed = false;
+	/** True in free play (TitleScreen), false in a level (GameScreen). */
+	public static boolean freePlay = false;
 	public static int freePlayBackground = 0;
 	public static int freePlaySkin = 0;
 	/**

@@ -55,7 +55,7 @@ public class Player {
 	public static void resetState() throws Exception {
 		GameState.levelStats = null;
 		GameState.currentWorld = GameState.currentLevel = 1;
-		GameState.burnoutMode = GameState.levelFailed = GameState.tutorialShown = false;
+		GameState.burnoutMode = GameState.freePlay = GameState.storeFromPregame = false;
 		GameState.gameWon = GameState.fullVersion = false;
 		GameState.rocketInstalled = GameState.zombieInstalled = GameState.rocketCraze3dInstalled = false;
 		GameState.sfxEnabled = GameState.adsEnabled = GameState.musicEnabled = true;
