@@ -117,20 +117,20 @@ public final class GameScreen extends Screen {
 		SoundSettings.playTrack(13);
 
 		failedAnimation = new SlidingPanel(canvas, Assets.get().panelBackground,
-				Assets.get().winTitleImage, Assets.get().loseTitleImage, Assets.get().topRowImage,
-				Assets.get().midRowImage, Assets.get().lowRowImage);
-		pauseAnimation = new SlideMenu(canvas, Assets.get().panelBackground, Assets.get().tile1Image,
-				Assets.get().tile2Image, Assets.get().midRowImage, Assets.get().lowRowImage, Assets.get().tile5Image);
+				Assets.get().failBarImage, Assets.get().failBar2Image, Assets.get().restartBigImage,
+				Assets.get().nextImage, Assets.get().levelsImage);
+		pauseAnimation = new SlideMenu(canvas, Assets.get().panelBackground, Assets.get().pauseBarImage,
+				Assets.get().resumeImage, Assets.get().nextImage, Assets.get().levelsImage, Assets.get().restartImage);
 
 		noteImage = canvas
 				.newTexture("Graphics/HitIndicators/note.png", Canvas.PixelFormat.ARGB4444);
 		noteHitImage = canvas.newTexture("Graphics/HitIndicators/noteHit.png",
 				Canvas.PixelFormat.ARGB4444);
 
-		levelFinishedAnimation = new ScorePanel(canvas, Assets.get().panelImage,
-				Assets.get().scoreFont, Assets.get().topRowImage, Assets.get().midRowImage, Assets.get().lowRowImage,
-				Assets.get().bonusImage, Assets.get().starProgressTopImage, Assets.get().starProgressImage,
-				Assets.get().starProgressBottomImage);
+		levelFinishedAnimation = new ScorePanel(canvas, Assets.get().careerPanelImage,
+				Assets.get().burnoutPanelImage, Assets.get().restartBigImage, Assets.get().nextImage, Assets.get().levelsImage,
+				Assets.get().scoreDigits, Assets.get().scoreBoxImage, Assets.get().starOffImage,
+				Assets.get().starOnImage);
 
 		if(GameState.burnoutMode)
 			extraView = new LightningAnim(canvas);
@@ -145,7 +145,7 @@ public final class GameScreen extends Screen {
 				Canvas.PixelFormat.RGB565);
 
 		GameState.loadDrumSet(canvas, GameState.levelStats[w][l].skin);
-		Assets.get().setMusic(GameState.levelStats[w][l].sound);
+		Assets.get().setDrumSounds(GameState.levelStats[w][l].sound);
 
 		GameState.storeFromPregame = false;
 
@@ -202,7 +202,7 @@ public final class GameScreen extends Screen {
 			}
 		};
 
-		exitButton = new MenuButton(g, Assets.get().exitButtonImage) {
+		exitButton = new MenuButton(g, Assets.get().adFreeImage) {
 			@Override
 			public void onClick() {
 				new ShopScreen(game);
@@ -265,7 +265,7 @@ public final class GameScreen extends Screen {
 					Canvas.PixelFormat.RGB565);
 
 			GameState.loadDrumSet(canvas, GameState.levelStats[w][l].skin);
-			Assets.get().setMusic(GameState.levelStats[w][l].sound);
+			Assets.get().setDrumSounds(GameState.levelStats[w][l].sound);
 
 			gameplay = new LevelLoader(game);
 			gameplay.loadCurrent();
@@ -710,13 +710,13 @@ public final class GameScreen extends Screen {
 			// Ratings 0 to 3 each flash their own texture at the hitbox centre. Any other value
 			// draws no flash.
 			if (casing.lastRating == 0) {
-				canvas.drawTexture(Assets.get().lane0Flash, name.centerX, name.centerY);
+				canvas.drawTexture(Assets.get().missedFlash, name.centerX, name.centerY);
 			} else if (casing.lastRating == 1) {
-				canvas.drawTexture(Assets.get().lane1Flash, name.centerX, name.centerY);
+				canvas.drawTexture(Assets.get().okFlash, name.centerX, name.centerY);
 			} else if (casing.lastRating == 2) {
-				canvas.drawTexture(Assets.get().lane2Flash, name.centerX, name.centerY);
+				canvas.drawTexture(Assets.get().goodFlash, name.centerX, name.centerY);
 			} else if (casing.lastRating == 3) {
-				canvas.drawTexture(Assets.get().lane3Flash, name.centerX, name.centerY);
+				canvas.drawTexture(Assets.get().greatFlash, name.centerX, name.centerY);
 			}
 		}
 
@@ -738,7 +738,7 @@ public final class GameScreen extends Screen {
 			canvas = game.getCanvas();
 			canvas.drawTexture(Assets.get().menuBackground, 0, 0);
 			
-			canvas.drawTexture(Assets.get().titleLogo, 40, 44);
+			canvas.drawTexture(Assets.get().menuFrame, 40, 44);
 			resumeButton.draw();
 			optionsButton.draw();
 			previewButton.draw();

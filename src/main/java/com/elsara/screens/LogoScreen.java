@@ -50,7 +50,7 @@ public final class LogoScreen extends Screen {
         elapsed += deltaTime;
 
         // The timer only counts after loading, because render resets elapsed when loading ends.
-        // This way the menu is never built before the Assets fields it uses, such as exitButtonImage, are
+        // This way the menu is never built before the Assets fields it uses, such as adFreeImage, are
         // set.
         if (elapsed > 4 && !loadPending) {
             game.setScreen(new MainMenuScreen(game));
@@ -117,20 +117,20 @@ public final class LogoScreen extends Screen {
                     "Graphics/DrumSets/0/MarkupCrashPixmap.png",
                     PixelFormat.ARGB4444);
 
-            Assets.get().lane0Flash = canvas.newTexture(
+            Assets.get().missedFlash = canvas.newTexture(
                     "Graphics/HitIndicators/hitMissed.png",
                     PixelFormat.ARGB4444);
-            Assets.get().lane1Flash = canvas.newTexture("Graphics/HitIndicators/hitOk.png",
+            Assets.get().okFlash = canvas.newTexture("Graphics/HitIndicators/hitOk.png",
                     PixelFormat.ARGB4444);
-            Assets.get().lane2Flash = canvas.newTexture("Graphics/HitIndicators/hitGood.png",
+            Assets.get().goodFlash = canvas.newTexture("Graphics/HitIndicators/hitGood.png",
                     PixelFormat.ARGB4444);
-            Assets.get().lane3Flash = canvas.newTexture(
+            Assets.get().greatFlash = canvas.newTexture(
                     "Graphics/HitIndicators/hitGreat.png",
                     PixelFormat.ARGB4444);
 
             // MainMenuScreen builds its market button from this texture, so it must be set before
             // that screen is created.
-            Assets.get().exitButtonImage = canvas.newTexture("Graphics/adfree.png",
+            Assets.get().adFreeImage = canvas.newTexture("Graphics/adfree.png",
                     PixelFormat.ARGB4444); // load ad free
 
             Assets.get().menuBackground = canvas.newTexture(
@@ -145,49 +145,49 @@ public final class LogoScreen extends Screen {
             Assets.get().soundsButtonImage = canvas.newTexture(
                     "Graphics/Game/pregameChangeSound.png",
                     PixelFormat.ARGB4444);
-            Assets.get().titleLogo = canvas.newTexture("Graphics/Game/pregameFrame.png",
+            Assets.get().menuFrame = canvas.newTexture("Graphics/Game/pregameFrame.png",
                     PixelFormat.ARGB4444);
             Assets.get().resumeButtonImage = canvas.newTexture("Graphics/Game/pregamePlay.png",
                     PixelFormat.ARGB4444);
             Assets.get().previewButtonImage = canvas.newTexture(
                     "Graphics/Game/pregamePreview.png",
                     PixelFormat.ARGB4444);
-            Assets.get().tile1Image = canvas.newTexture(
+            Assets.get().pauseBarImage = canvas.newTexture(
                     "Graphics/Pause/pause_bar_clear.png",
                     PixelFormat.ARGB4444);
             Assets.get().pauseIcon = canvas.newTexture(
                     "Graphics/Pause/pausebutton.png", PixelFormat.ARGB4444);
-            Assets.get().tile2Image = canvas.newTexture("Graphics/Pause/back.png",
+            Assets.get().resumeImage = canvas.newTexture("Graphics/Pause/back.png",
                     PixelFormat.ARGB4444);
-            Assets.get().lowRowImage = canvas.newTexture("Graphics/Pause/siatka.png",
+            Assets.get().levelsImage = canvas.newTexture("Graphics/Pause/siatka.png",
                     PixelFormat.ARGB4444);
             // This is the same texture object as menuBackground, not a second load, so it
             // must stay after that assignment.
             Assets.get().panelBackground = Assets.get().menuBackground;
-            Assets.get().midRowImage = canvas.newTexture("Graphics/Pause/next.png",
+            Assets.get().nextImage = canvas.newTexture("Graphics/Pause/next.png",
                     PixelFormat.ARGB4444);
-            Assets.get().tile5Image = canvas.newTexture("Graphics/Pause/restart.png",
+            Assets.get().restartImage = canvas.newTexture("Graphics/Pause/restart.png",
                     PixelFormat.ARGB4444);
-            Assets.get().topRowImage = canvas.newTexture(
+            Assets.get().restartBigImage = canvas.newTexture(
                     "Graphics/Pause/restart_big.png",
                     PixelFormat.ARGB4444);
-            Assets.get().winTitleImage = canvas.newTexture("Graphics/Fail/failbar.png",
+            Assets.get().failBarImage = canvas.newTexture("Graphics/Fail/failbar.png",
                     PixelFormat.ARGB4444);
-            Assets.get().loseTitleImage = canvas.newTexture("Graphics/Fail/failbar2.png",
+            Assets.get().failBar2Image = canvas.newTexture("Graphics/Fail/failbar2.png",
                     PixelFormat.ARGB4444);
-            Assets.get().scoreFont = canvas.newTexture(
+            Assets.get().burnoutPanelImage = canvas.newTexture(
                     "Graphics/ScoreScreen/highscorebar_burnout.png",
                     PixelFormat.ARGB4444);
-            Assets.get().panelImage = canvas.newTexture(
+            Assets.get().careerPanelImage = canvas.newTexture(
                     "Graphics/ScoreScreen/highscorebar_career.png",
                     PixelFormat.ARGB4444);
-            Assets.get().bonusImage = canvas.newTexture("Graphics/ScoreScreen/cyfry.png",
+            Assets.get().scoreDigits = canvas.newTexture("Graphics/ScoreScreen/cyfry.png",
                     PixelFormat.ARGB4444);
-            Assets.get().starProgressImage = canvas.newTexture("Graphics/ScoreScreen/staroff.png",
+            Assets.get().starOffImage = canvas.newTexture("Graphics/ScoreScreen/staroff.png",
                     PixelFormat.ARGB4444);
-            Assets.get().starProgressBottomImage = canvas.newTexture("Graphics/ScoreScreen/staron.png",
+            Assets.get().starOnImage = canvas.newTexture("Graphics/ScoreScreen/staron.png",
                     PixelFormat.ARGB4444);
-            Assets.get().starProgressTopImage = canvas.newTexture("Graphics/ScoreScreen/zero.png",
+            Assets.get().scoreBoxImage = canvas.newTexture("Graphics/ScoreScreen/zero.png",
                     PixelFormat.ARGB4444);
             // sounds
             Assets.get().drumSounds = new ArrayList<>();
@@ -213,7 +213,7 @@ public final class LogoScreen extends Screen {
             }
 
             // This runs only after all 21 sounds are in drumSounds.
-            Assets.get().setMusic(0);
+            Assets.get().setDrumSounds(0);
             Assets.get().hiHatClosedSound = game.getAudio().newSound(
                     "Drums/0/HiHatSound_Closed_Old.ogg");
             Assets.get().menuSelectSound = game.getAudio().newSound("Music/menuSelect.ogg");

@@ -170,9 +170,9 @@ public final class MainMenuScreen extends Screen {
             }
         };
 
-        // This uses the exitButtonImage texture loaded by LogoScreen, which must already be set when this
+        // This uses the adFreeImage texture loaded by LogoScreen, which must already be set when this
         // constructor runs.
-        marketButton = new MenuButton(game, Assets.get().exitButtonImage) {
+        marketButton = new MenuButton(game, Assets.get().adFreeImage) {
             final Game screenGame = game;
 
             @Override

@@ -36,7 +36,7 @@ public final class TitleScreen extends Screen {
 		background = canvas.newTexture("Graphics/Backgrounds/"+GameState.freePlayBackground+".png", Canvas.PixelFormat.RGB565);
 
 		GameState.loadDrumSet(canvas, GameState.freePlaySkin);
-		Assets.get().setMusic(GameState.freePlaySound);
+		Assets.get().setDrumSounds(GameState.freePlaySound);
 		SoundSettings.setMusicPlaying(true);
 		SoundSettings.playTrack(6);
 		GameState.countdownAd();
@@ -120,7 +120,7 @@ public final class TitleScreen extends Screen {
 		{
 			canvas = game.getCanvas();
 			canvas.drawTexture(Assets.get().menuBackground, 0, 0);
-			canvas.drawTexture(Assets.get().titleLogo, 40, 44);
+			canvas.drawTexture(Assets.get().menuFrame, 40, 44);
 			canvas.drawTexture(Assets.get().resumeButtonImage, 48, 52);
 			canvas.drawTexture(Assets.get().skinsButtonImage, 35, 145);
 			canvas.drawTexture(Assets.get().soundsButtonImage, 169, 145);

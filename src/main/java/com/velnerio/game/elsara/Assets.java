@@ -15,18 +15,19 @@ public final class Assets {
 			crashNormal;
 	public Texture bassHit, snareHit, hihatHit, hiTomHit, midTomHit, floorTomHit, crashHit;
 	// the flash of a rating, 0 (missed) to 3 (great)
-	public Texture lane0Flash, lane1Flash, lane2Flash, lane3Flash;
-	public Texture exitButtonImage;
+	public Texture missedFlash, okFlash, goodFlash, greatFlash;
+	// the button that offers the ad-free version
+	public Texture adFreeImage;
 	// pregame menu
-	public Texture menuBackground, titleLogo, resumeButtonImage, skinsButtonImage,
+	public Texture menuBackground, menuFrame, resumeButtonImage, skinsButtonImage,
 			soundsButtonImage, backgroundsButtonImage, previewButtonImage;
 	// pause menu and result panels
-	public Texture pauseIcon, panelBackground, tile1Image, tile2Image, tile5Image, topRowImage,
-			midRowImage, lowRowImage;
-	public Texture winTitleImage, loseTitleImage;
+	public Texture pauseIcon, panelBackground, pauseBarImage, resumeImage, restartImage,
+			restartBigImage, nextImage, levelsImage;
+	public Texture failBarImage, failBar2Image;
 	// score panel: career and burnout panels, digits, empty score box, star slot and star
-	public Texture panelImage, scoreFont, bonusImage, starProgressTopImage, starProgressImage,
-			starProgressBottomImage;
+	public Texture careerPanelImage, burnoutPanelImage, scoreDigits, scoreBoxImage, starOffImage,
+			starOnImage;
 
 	/** The current level's music. */
 	public Music musicPlayer;
@@ -50,7 +51,7 @@ public final class Assets {
 	}
 
 	/** Makes sound set i of drumSounds the current one. */
-	public void setMusic(int i) {
+	public void setDrumSounds(int i) {
 		bassSound = drumSounds.get(7 * i);
 		snareSound = drumSounds.get(7 * i + 1);
 		hiTomSound = drumSounds.get(7 * i + 2);

@@ -21,10 +21,10 @@ public final class LevelButton extends MenuButton {
 		super(game, name, true);
 		levelNumber = number;
 		if (buttonImage == null) {
-			buttonImage = Assets.get().starProgressBottomImage;
+			buttonImage = Assets.get().starOnImage;
 		}
 		if (highlightImage == null) {
-			highlightImage = Assets.get().starProgressImage;
+			highlightImage = Assets.get().starOffImage;
 		}
 		if (lockMaskImage == null) {
 			lockMaskImage = canvas.newTexture("Graphics/LevelPick/lockMask.png", Canvas.PixelFormat.ARGB4444);

@@ -23,7 +23,7 @@ public final class WorldButton extends Item {
 		image = canvas.newTexture("Graphics/WorldPick/world" + world + ".png", Canvas.PixelFormat.ARGB4444);
 		lockImage = canvas.newTexture("Graphics/WorldPick/lock.png", Canvas.PixelFormat.ARGB4444);
 		progress = new SpriteStack(canvas);
-		progress.setSprites(Assets.get().starProgressBottomImage, Assets.get().starProgressImage);
+		progress.setSprites(Assets.get().starOnImage, Assets.get().starOffImage);
 		progress.setProgress(GameState.worldProgress(world));
 		center();
 	}
