@@ -64,7 +64,7 @@ public final class GameScreen extends Screen {
 	/**
 	 * Loads the current level
 	 */
-	LevelLoader gameplay;
+	LevelLoader levelLoader;
 
 	/**
 	 * Models the component of the gameplay logic that directly interacts with
@@ -80,7 +80,7 @@ public final class GameScreen extends Screen {
 	/**
 	 * Opens the skin store
 	 */
-	MenuButton optionsButton;
+	MenuButton skinsButton;
 
 	/**
 	 * Preview button, lets users preview the song
@@ -90,22 +90,22 @@ public final class GameScreen extends Screen {
 	/**
 	 * Opens the sound store
 	 */
-	MenuButton settingsButton;
+	MenuButton soundsButton;
 
 	/**
 	 * Opens the backgrounds store
 	 */
-	MenuButton shopButton;
+	MenuButton backgroundsButton;
 
 	/**
 	 * Opens the shop prompt, only shown when ads are enabled
 	 */
-	MenuButton exitButton;
+	MenuButton marketButton;
 
 	/**
 	 * Lightning effect shown in burnout mode
 	 */
-	LightningAnim extraView;
+	LightningAnim lightning;
 
 	public GameScreen(Game g) {
 		super(g);
@@ -133,7 +133,7 @@ public final class GameScreen extends Screen {
 				Assets.get().starOnImage);
 
 		if(GameState.burnoutMode)
-			extraView = new LightningAnim(canvas);
+			lightning = new LightningAnim(canvas);
 
 		// World and level numbers are 1-based but levelStats is 0-based, so world 2 level 3 reads
 		// levelStats[1][2].
@@ -149,10 +149,10 @@ public final class GameScreen extends Screen {
 
 		GameState.storeFromPregame = false;
 
-		gameplay = new LevelLoader(g);
-		gameplay.loadCurrent();
+		levelLoader = new LevelLoader(g);
+		levelLoader.loadCurrent();
 		// creates a new game board for the loaded level
-		board = new Board(gameplay);
+		board = new Board(levelLoader);
 
 		// ensure sound track starts level silent
 		Assets.get().musicPlayer.setVolume(0);
@@ -168,7 +168,7 @@ public final class GameScreen extends Screen {
 				startRunning();
 			}
 		};
-		optionsButton = new MenuButton(g, Assets.get().skinsButtonImage) {
+		skinsButton = new MenuButton(g, Assets.get().skinsButtonImage) {
 			@Override
 			public void onClick() {
 				GameState.storeFromPregame = true;
@@ -186,7 +186,7 @@ public final class GameScreen extends Screen {
 			}
 		};
 
-		settingsButton = new MenuButton(g, Assets.get().soundsButtonImage) {
+		soundsButton = new MenuButton(g, Assets.get().soundsButtonImage) {
 			@Override
 			public void onClick() {
 				GameState.storeFromPregame = true;
@@ -194,7 +194,7 @@ public final class GameScreen extends Screen {
 				GameScreen.this.game.setScreen(new SoundStore(GameScreen.this.game));
 			}
 		};
-		shopButton = new MenuButton(g, Assets.get().backgroundsButtonImage) {
+		backgroundsButton = new MenuButton(g, Assets.get().backgroundsButtonImage) {
 			@Override
 			public void onClick() {
 				GameState.storeFromPregame = true;
@@ -202,21 +202,21 @@ public final class GameScreen extends Screen {
 			}
 		};
 
-		exitButton = new MenuButton(g, Assets.get().adFreeImage) {
+		marketButton = new MenuButton(g, Assets.get().adFreeImage) {
 			@Override
 			public void onClick() {
 				new ShopScreen(game);
 			}
 		};
 
-		// exitButton is moved again in update for each state: (340,80) in pregame, (360,120) while
+		// marketButton is moved again in update for each state: (340,80) in pregame, (360,120) while
 		// pausing or paused, (20,120) on the result screens.
 		resumeButton.setPosition(48, 52);
-		optionsButton.setPosition(44, 158);
-		settingsButton.setPosition(132, 160);
-		shopButton.setPosition(224, 165);
+		skinsButton.setPosition(44, 158);
+		soundsButton.setPosition(132, 160);
+		backgroundsButton.setPosition(224, 165);
 		previewButton.setPosition(340, 168);
-		exitButton.setPosition(340, 80);
+		marketButton.setPosition(340, 80);
 	}
 
 	/**
@@ -267,9 +267,9 @@ public final class GameScreen extends Screen {
 			GameState.loadDrumSet(canvas, GameState.levelStats[w][l].skin);
 			Assets.get().setDrumSounds(GameState.levelStats[w][l].sound);
 
-			gameplay = new LevelLoader(game);
-			gameplay.loadCurrent();
-			board = new Board(gameplay);
+			levelLoader = new LevelLoader(game);
+			levelLoader.loadCurrent();
+			board = new Board(levelLoader);
 
 			// ensure sound track starts level silent
 			Assets.get().musicPlayer.setVolume(0);
@@ -332,7 +332,6 @@ public final class GameScreen extends Screen {
 
 				// touch down hits a drum
 				if (touch.type == 0) {
-					TouchLayout touchLayout = board.touchLayout;
 					final int hitbox = TouchLayout.hitboxAt(touch.x, touch.y);
 					board.onHit(hitbox);
 				}
@@ -343,7 +342,7 @@ public final class GameScreen extends Screen {
 
 			// rateReady is cleared once read, so each rating starts the lightning only once.
 			if (GameState.burnoutMode && board.rateReady) {
-				extraView.start(board.rating);
+				lightning.start(board.rating);
 				board.rateReady = false;
 			}
 			// If the music has ended:
@@ -424,16 +423,16 @@ public final class GameScreen extends Screen {
 		if (state == RunState.PregameOptions) {
 			int i = 0, len = allTouches.size();
 			if (GameState.adsEnabled) {
-				exitButton.setPosition(340, 80);
+				marketButton.setPosition(340, 80);
 			}
 			for (i = 0; i < len; i++) {
 				Pointer touch = allTouches.get(i);
 				// || stops at the first button that takes the touch, and the break drops the
-				// remaining touches. So one frame fires at most one button. exitButton counts only
+				// remaining touches. So one frame fires at most one button. marketButton counts only
 				// when ads are on.
-				if (resumeButton.handleTouch(touch) || optionsButton.handleTouch(touch)
-						|| previewButton.handleTouch(touch) || settingsButton.handleTouch(touch)
-						|| shopButton.handleTouch(touch) || (GameState.adsEnabled == true && exitButton.handleTouch(touch))) {
+				if (resumeButton.handleTouch(touch) || skinsButton.handleTouch(touch)
+						|| previewButton.handleTouch(touch) || soundsButton.handleTouch(touch)
+						|| backgroundsButton.handleTouch(touch) || (GameState.adsEnabled == true && marketButton.handleTouch(touch))) {
 					break;
 				}
 			}
@@ -443,18 +442,18 @@ public final class GameScreen extends Screen {
 
 		if (state == RunState.Paused) {
 			if (GameState.adsEnabled) {
-				exitButton.setPosition(360, 120);
+				marketButton.setPosition(360, 120);
 			}
 			int i = 0, len = allTouches.size();
 
 			for (; i < len; i++) {
 				Pointer touch = allTouches.get(i);
 				if (GameState.adsEnabled) {
-					if (exitButton.handleTouch(touch)) {
+					if (marketButton.handleTouch(touch)) {
 						break;
 					}
 				}
-				// The buttons below act only on touch-up, after exitButton has had the touch.
+				// The buttons below act only on touch-up, after marketButton has had the touch.
 				if (touch.type != 1)
 					continue;
 
@@ -489,16 +488,16 @@ public final class GameScreen extends Screen {
 		pausing: if (state == RunState.Pausing) {
 			if (GameState.adsEnabled) {
 				int i = 0, len = allTouches.size();
-				exitButton.setPosition(360, 120);
+				marketButton.setPosition(360, 120);
 				for (i = 0; i < len; i++) {
 					Pointer touch = allTouches.get(i);
-					if (exitButton.handleTouch(touch)) {
+					if (marketButton.handleTouch(touch)) {
 						break pausing;
 					}
 				}
 			}
 
-			// The slide-in moves on only in frames where exitButton took no touch.
+			// The slide-in moves on only in frames where marketButton took no touch.
 			pauseAnimation.update(deltaTime);
 			if (pauseAnimation.isFinished())
 				state = RunState.Paused;
@@ -508,7 +507,7 @@ public final class GameScreen extends Screen {
 
 		if (state == RunState.DrawingFailedAnimation) {
 			if (GameState.adsEnabled) {
-				exitButton.setPosition(20, 120);
+				marketButton.setPosition(20, 120);
 			}
 			failedAnimation.update(deltaTime);
 			// When the panel has fully slid in, the ad countdown ticks and menu music resumes
@@ -525,14 +524,14 @@ public final class GameScreen extends Screen {
 
 		if (state == RunState.ShowingFailedUI) {
 			if (GameState.adsEnabled) {
-				exitButton.setPosition(20, 120);
+				marketButton.setPosition(20, 120);
 			}
 			int i = 0, len = allTouches.size();
 
 			for (; i < len; i++) {
 				Pointer touch = allTouches.get(i);
 				if (GameState.adsEnabled) {
-					if (exitButton.handleTouch(touch)) {
+					if (marketButton.handleTouch(touch)) {
 						break;
 					}
 				}
@@ -570,7 +569,7 @@ public final class GameScreen extends Screen {
 
 		if (state == RunState.DrawingLevelFinishedAnimation) {
 			if (GameState.adsEnabled) {
-				exitButton.setPosition(20, 120);
+				marketButton.setPosition(20, 120);
 			}
 			levelFinishedAnimation.update(deltaTime);
 			if (levelFinishedAnimation.isFinished()) {
@@ -584,7 +583,7 @@ public final class GameScreen extends Screen {
 
 		if (state == RunState.ShowingLevelFinishedUI) {
 			if (GameState.adsEnabled) {
-				exitButton.setPosition(20, 120);
+				marketButton.setPosition(20, 120);
 			}
 			int i = 0, len = allTouches.size();
 
@@ -593,7 +592,7 @@ public final class GameScreen extends Screen {
 				if (GameState.adsEnabled == true) {
 					// This is the last block in update, so returning only skips the remaining
 					// touches.
-					if (exitButton.handleTouch(touch))
+					if (marketButton.handleTouch(touch))
 						return;
 				}
 				if (touch.type != 1)
@@ -653,82 +652,78 @@ public final class GameScreen extends Screen {
 		canvas.drawTexture(background, 0, 0);
 
 		// displays information stored by the board
-		Board gameState = board;
-		canvas = game.getCanvas();
-
-		DrumLayout noteView = gameState.drumLayout;
-		LaneManager trackManager = gameState.laneManager;
+		DrumLayout drumLayout = board.drumLayout;
+		LaneManager laneManager = board.laneManager;
 		// Markers scroll with board.progress. Progress 0.5 gives boardScroll 20*0.5-26 = -16 and
 		// beatPulse 50.
 		int boardScroll = (int) (20 * board.progress) - 26;
 		int beatPulse = (int) (100 * board.progress);
-		int tracks = noteView.pieces.size();
+		int tracks = drumLayout.pieces.size();
 
 		// Drum pieces and beat tracks are paired by index, so laneManager.lanes needs at least as
 		// many entries as drumLayout.pieces.
 		for (int lane = 0; lane < tracks; lane++) {
 			// finds the drum and its beat track for this lane
-			DrumPiece voice = (DrumPiece) noteView.pieces.get(lane);
-			BeatTracker casing = (BeatTracker) trackManager.lanes.get(lane);
-			final int touchArea = voice.lane;
+			DrumPiece drum = (DrumPiece) drumLayout.pieces.get(lane);
+			BeatTracker tracker = (BeatTracker) laneManager.lanes.get(lane);
 
-			TouchLayout.Hitbox name = board.touchLayout.hitboxes[touchArea];
+			TouchLayout.Hitbox hitbox = board.touchLayout.hitboxes[drum.lane];
 
-			canvas.drawTexture(voice.normalImage, name.minX, name.minY);
+			canvas.drawTexture(drum.normalImage, hitbox.minX, hitbox.minY);
 
-			for (int i = 0; i < casing.beats.size(); i++) {
-				final Hit beat = (Hit) casing.beats.get(i);
+			for (int i = 0; i < tracker.beats.size(); i++) {
+				final Hit beat = (Hit) tracker.beats.get(i);
 				// Each beat count puts a marker 20 px higher above the hitbox bottom. maxY 300,
 				// count 2 and scroll -16 give 300-40-16 = 244.
-				final int markerHeight = name.maxY - (beat.count * 20) + boardScroll;
+				final int markerHeight = hitbox.maxY - (beat.count * 20) + boardScroll;
 
 				if (beat.count > 3) {
 					// Markers beyond count 3 fade with distance. Count 4 at progress 0 gives alpha
 					// 100-(int)16.6 = 84, and count 9 gives 100-99 = 1. Negative counts draw no
 					// marker.
 					int alpha = 100 - (int) ((beat.count - 3 - board.progress) * 16.6);
-					canvas.drawTexture(noteImage, name.maxX - 11, markerHeight, alpha);
+					canvas.drawTexture(noteImage, hitbox.maxX - 11, markerHeight, alpha);
 				} else if (beat.count >= 0) {
-					canvas.drawTexture(noteImage, name.maxX - 11, markerHeight);
+					canvas.drawTexture(noteImage, hitbox.maxX - 11, markerHeight);
 				}
 
 				// At count 1 the hit image fades in with beatPulse, and at count 0 it fades out
 				// with 100-beatPulse.
 				if (beat.count == 1) {
 
-					canvas.drawTexture(voice.getHitImage(), name.minX, name.minY, beatPulse);
-					canvas.drawTexture(noteHitImage, name.maxX - 11, markerHeight, beatPulse);
+					canvas.drawTexture(drum.getHitImage(), hitbox.minX, hitbox.minY, beatPulse);
+					canvas.drawTexture(noteHitImage, hitbox.maxX - 11, markerHeight, beatPulse);
 
 				} else if (beat.count == 0) {
 
-					canvas.drawTexture(voice.getHitImage(), name.minX, name.minY, 100 - beatPulse);
-					canvas.drawTexture(noteHitImage, name.maxX - 11, markerHeight, 100 - beatPulse);
+					canvas.drawTexture(drum.getHitImage(), hitbox.minX, hitbox.minY, 100 - beatPulse);
+					canvas.drawTexture(noteHitImage, hitbox.maxX - 11, markerHeight, 100 - beatPulse);
 				}
 
 			}
 
 			// Ratings 0 to 3 each flash their own texture at the hitbox centre. Any other value
 			// draws no flash.
-			if (casing.lastRating == 0) {
-				canvas.drawTexture(Assets.get().missedFlash, name.centerX, name.centerY);
-			} else if (casing.lastRating == 1) {
-				canvas.drawTexture(Assets.get().okFlash, name.centerX, name.centerY);
-			} else if (casing.lastRating == 2) {
-				canvas.drawTexture(Assets.get().goodFlash, name.centerX, name.centerY);
-			} else if (casing.lastRating == 3) {
-				canvas.drawTexture(Assets.get().greatFlash, name.centerX, name.centerY);
+			if (tracker.lastRating == 0) {
+				canvas.drawTexture(Assets.get().missedFlash, hitbox.centerX, hitbox.centerY);
+			} else if (tracker.lastRating == 1) {
+				canvas.drawTexture(Assets.get().okFlash, hitbox.centerX, hitbox.centerY);
+			} else if (tracker.lastRating == 2) {
+				canvas.drawTexture(Assets.get().goodFlash, hitbox.centerX, hitbox.centerY);
+			} else if (tracker.lastRating == 3) {
+				canvas.drawTexture(Assets.get().greatFlash, hitbox.centerX, hitbox.centerY);
 			}
 		}
 
-		// extraView exists only if burnoutMode was set when this screen was built.
+		// lightning exists only if burnoutMode was set when this screen was built.
 		if(GameState.burnoutMode)
-			extraView.drawFrame(deltaTime);
+			lightning.drawFrame(deltaTime);
 
 		// Overlay UI if the game is currently paused
 		if (state == RunState.Pausing ) {
 			pauseAnimation.draw();
 			if (GameState.adsEnabled == true) {
-				exitButton.draw();
+				marketButton.draw();
 			}
 		}
 
@@ -740,12 +735,12 @@ public final class GameScreen extends Screen {
 			
 			canvas.drawTexture(Assets.get().menuFrame, 40, 44);
 			resumeButton.draw();
-			optionsButton.draw();
+			skinsButton.draw();
 			previewButton.draw();
-			settingsButton.draw();
-			shopButton.draw();
+			soundsButton.draw();
+			backgroundsButton.draw();
 			if (GameState.adsEnabled) {
-				exitButton.draw();
+				marketButton.draw();
 			}
 		}
 
@@ -759,7 +754,7 @@ public final class GameScreen extends Screen {
 		if (state == RunState.Paused) {
 			pauseAnimation.draw();
 			if (GameState.adsEnabled) {
-				exitButton.draw();
+				marketButton.draw();
 			}
 		}
 
@@ -768,7 +763,7 @@ public final class GameScreen extends Screen {
 		if (state == RunState.DrawingFailedAnimation) {
 			failedAnimation.draw();
 			if (GameState.adsEnabled) {
-				exitButton.draw();
+				marketButton.draw();
 			}
 		}
 
@@ -777,7 +772,7 @@ public final class GameScreen extends Screen {
 		if (state == RunState.ShowingFailedUI) {
 			failedAnimation.draw();
 			if (GameState.adsEnabled) {
-				exitButton.draw();
+				marketButton.draw();
 			}
 		}
 
@@ -786,7 +781,7 @@ public final class GameScreen extends Screen {
 		if (state == RunState.DrawingLevelFinishedAnimation) {
 			levelFinishedAnimation.draw();
 			if (GameState.adsEnabled) {
-				exitButton.draw();
+				marketButton.draw();
 			}
 		}
 
@@ -795,7 +790,7 @@ public final class GameScreen extends Screen {
 		if (state == RunState.ShowingLevelFinishedUI) {
 			levelFinishedAnimation.draw();
 			if (GameState.adsEnabled) {
-				exitButton.draw();
+				marketButton.draw();
 			}
 		}
 	}

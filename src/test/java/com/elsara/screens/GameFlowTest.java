@@ -53,15 +53,15 @@ public class GameFlowTest {
 
 		Levels.play(player, true);
 		assertEquals(RunState.ShowingLevelFinishedUI, screen.state);
-		assertEquals(screen.gameplay.noteCount, screen.board.perfects);
-		assertEquals(screen.gameplay.noteCount * 300L, screen.board.score);
+		assertEquals(screen.levelLoader.noteCount, screen.board.perfects);
+		assertEquals(screen.levelLoader.noteCount * 300L, screen.board.score);
 		assertTrue(ShadowToast.showedToast("New level unlocked!"));
 		player.tap(435, 200);
 		assertTrue(player.screen() instanceof LevelSelectScreen);
 		GameState.levelStats = null;
 		SaveManager.load(player.game.getStorage());
 		assertFalse(GameState.isLevelLockedAt(1, 2));
-		assertEquals(screen.gameplay.noteCount * 300L, GameState.levelStats[0][0].bestScore);
+		assertEquals(screen.levelLoader.noteCount * 300L, GameState.levelStats[0][0].bestScore);
 	}
 
 	@Test
@@ -101,7 +101,7 @@ public class GameFlowTest {
 		Levels.play(player, false);
 		assertEquals(RunState.ShowingFailedUI, screen.state);
 		assertTrue(screen.board.failed);
-		assertEquals(screen.gameplay.noteCount, screen.board.bads);
+		assertEquals(screen.levelLoader.noteCount, screen.board.bads);
 		assertTrue(GameState.isLevelLockedAt(1, 2));
 		player.tap(400, 200);
 		assertEquals(RunState.PregameOptions, screen.state);
@@ -152,7 +152,7 @@ public class GameFlowTest {
 		GameScreen screen = Levels.firstLevel(player, true);
 		Levels.play(player, true);
 		assertEquals(RunState.ShowingLevelFinishedUI, screen.state);
-		assertEquals(screen.gameplay.noteCount, GameState.getCurrentBestStreak());
+		assertEquals(screen.levelLoader.noteCount, GameState.getCurrentBestStreak());
 
 		assertTrue(player.press("Rate"));
 		assertEquals(100, player.game.wallet.getPoints());
