@@ -340,10 +340,10 @@ public final class GameScreen extends Screen {
 			// update game state
 			board.update(deltaTime);
 
-			// rateReady is cleared once read, so each rating starts the lightning only once.
-			if (GameState.burnoutMode && board.rateReady) {
-				lightning.start(board.rating);
-				board.rateReady = false;
+			// lightningReady is cleared once read, so each tenth hit starts the lightning only once.
+			if (GameState.burnoutMode && board.lightningReady) {
+				lightning.start(board.lightningInterval);
+				board.lightningReady = false;
 			}
 			// If the music has ended:
 			if (board.finished) {

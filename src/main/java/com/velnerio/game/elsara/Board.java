@@ -22,8 +22,8 @@ public final class Board {
 	/** More than half the notes rated 0. */
 	public boolean failed = false;
 	/** Burnout: each tenth hit in a row earns the lightning, shown with this frame interval. */
-	public boolean rateReady = false;
-	public float rating = 0.1f;
+	public boolean lightningReady = false;
+	public float lightningInterval = 0.1f;
 
 	private final boolean[][] notes;
 	private final float stepTime;
@@ -74,7 +74,7 @@ public final class Board {
 		misses = 0;
 		finished = false;
 		failed = false;
-		rateReady = false;
+		lightningReady = false;
 		perfects = goods = oks = bads = 0;
 		score = 0;
 	}
@@ -150,7 +150,7 @@ public final class Board {
 		laneManager.comboCount += hits;
 		bestStreak = Math.max(bestStreak, laneManager.comboCount);
 		if (GameState.burnoutMode && hits > 0 && laneManager.comboCount % 10 == 0)
-			rateReady = true;
+			lightningReady = true;
 		perfects = p;
 		goods = g;
 		oks = o;

@@ -134,7 +134,7 @@ public class BoardTest {
 					if (((Hit) hit).count == 0 && beats++ != 14) {
 						board.onHit(hitbox(board, i));
 						if (beats <= 10)
-							assertEquals(beats == 10, board.rateReady);
+							assertEquals(beats == 10, board.lightningReady);
 					}
 				}
 			}
