@@ -9,33 +9,33 @@ import com.store.screens.LevelsScreen;
 public final class LevelButton extends MenuButton {
 	private int levelNumber;
 	/** shows how far the player has progressed with the given level */
-	SpriteStack lockOverlay;
+	SpriteStack progressStars;
 	/**
 	 * Shared by all buttons and filled on first construction only.
 	 */
-	static Texture buttonImage = null;
-	static Texture highlightImage = null;
+	static Texture starOnImage = null;
+	static Texture starOffImage = null;
 	static Texture lockMaskImage = null;
 
 	public LevelButton(Game game, String name, int number) {
 		super(game, name, true);
 		levelNumber = number;
-		if (buttonImage == null) {
-			buttonImage = Assets.get().starOnImage;
+		if (starOnImage == null) {
+			starOnImage = Assets.get().starOnImage;
 		}
-		if (highlightImage == null) {
-			highlightImage = Assets.get().starOffImage;
+		if (starOffImage == null) {
+			starOffImage = Assets.get().starOffImage;
 		}
 		if (lockMaskImage == null) {
 			lockMaskImage = canvas.newTexture("Graphics/LevelPick/lockMask.png", Canvas.PixelFormat.ARGB4444);
 		}
 		
 		// create progress bar object
-		lockOverlay = new SpriteStack(canvas);
-		lockOverlay.setSprites(buttonImage, highlightImage);
-		lockOverlay.setPosition(x, y);
+		progressStars = new SpriteStack(canvas);
+		progressStars.setSprites(starOnImage, starOffImage);
+		progressStars.setPosition(x, y);
 		// Progress is read once, at construction.
-		lockOverlay.setProgress(GameState.levelProgress(GameState.currentWorld, number));
+		progressStars.setProgress(GameState.levelProgress(GameState.currentWorld, number));
 	}
 	
 	@Override
@@ -44,7 +44,7 @@ public final class LevelButton extends MenuButton {
 		
 		// draw progress bar if not in burnout mode
 		if (!GameState.burnoutMode) {
-			lockOverlay.draw(0);
+			progressStars.draw(0);
 		}
 
 		// draw lock if level is still locked
@@ -57,11 +57,11 @@ public final class LevelButton extends MenuButton {
 	public void setPosition(int xp, int yp) {
 		super.setPosition(xp, yp);
 		
-		// The overlay is centered using stackHeight, moved 9 px left, and placed 17 px above the
+		// The stars are centered using stackWidth, moved 9 px left, and placed 17 px above the
 		// button's bottom edge.
-		int centeredLockX = xp + (getWidth() / 2) - (lockOverlay.stackHeight / 2) - 9;
-		int lockY = yp + getHeight() - 17;
-		lockOverlay.setPosition(centeredLockX, lockY);
+		int progressX = xp + (getWidth() / 2) - (progressStars.stackWidth / 2) - 9;
+		int progressY = yp + getHeight() - 17;
+		progressStars.setPosition(progressX, progressY);
 	}
 
 	/** Open this level. */

@@ -41,15 +41,15 @@ public final class SpriteStack {
     public final void draw(int x) {
         
         if (topSprite != null) {
-            int nextY = originX + x;
-            int height = topSprite.getWidth();
+            int nextX = originX + x;
+            int width = topSprite.getWidth();
             for (int i = 0; i < filledCount;i++) {
-                renderer.drawTexture(topSprite, nextY, originY);
-                nextY += gap + height;
+                renderer.drawTexture(topSprite, nextX, originY);
+                nextX += gap + width;
             }
             for(int i = 0; i < emptyCount;i++) {
-                renderer.drawTexture(bottomSprite, nextY, originY);
-                nextY += gap + height;
+                renderer.drawTexture(bottomSprite, nextX, originY);
+                nextX += gap + width;
             }
         }
     }
@@ -64,12 +64,12 @@ public final class SpriteStack {
         bottomSprite = bottom;
         
         if(topSprite != null) {
-            stackHeight = maxCount * (topSprite.getWidth() + gap - 1);
-            stackWidth = topSprite.getHeight();
+            stackWidth = maxCount * (topSprite.getWidth() + gap - 1);
+            stackHeight = topSprite.getHeight();
         } 
         else {
-            stackHeight = 0;
             stackWidth = 0;
+            stackHeight = 0;
         }
     }
 }

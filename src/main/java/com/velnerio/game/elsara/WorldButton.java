@@ -31,7 +31,7 @@ public final class WorldButton extends Item {
 	@Override
 	public final void draw(int offset) {
 		canvas.drawTexture(image, x + offset, y);
-		progress.setPosition(x + (getWidth() - progress.stackHeight) / 2, y + getHeight() - 20);
+		progress.setPosition(x + (getWidth() - progress.stackWidth) / 2, y + getHeight() - 20);
 		progress.draw(offset);
 		if (GameState.isWorldLocked(world))
 			canvas.drawTexture(lockImage, x + offset, y);
