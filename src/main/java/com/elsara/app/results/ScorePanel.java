@@ -20,8 +20,8 @@ public final class ScorePanel
 
 	Canvas batch;
 
-	Texture normalPanelImage;
-	Texture wonPanelImage;
+	Texture careerPanelImage;
+	Texture burnoutPanelImage;
 	Texture row1Image;
 	Texture row2Image;
 	Texture row3Image;
@@ -47,18 +47,18 @@ public final class ScorePanel
 	float starProgressTop;
 	float starProgressBottom;
 
-	boolean hasBonus;
-	boolean won;
+	boolean nextUnlocked;
+	boolean burnout;
 	float timer;
 	ScoreState state;
 
 	TextRenderer scoreFont;
 
-	public ScorePanel(Canvas g, Texture normalPanelImage, Texture wonPanelImage, Texture row1Image, Texture row2Image, Texture row3Image, Texture scoreFontTexture, Texture scoreBoxImage, Texture starSlotImage, Texture starImage)
+	public ScorePanel(Canvas g, Texture careerPanelImage, Texture burnoutPanelImage, Texture row1Image, Texture row2Image, Texture row3Image, Texture scoreFontTexture, Texture scoreBoxImage, Texture starSlotImage, Texture starImage)
 	{
 		batch = g;
-		this.normalPanelImage = normalPanelImage;
-		this.wonPanelImage = wonPanelImage;
+		this.careerPanelImage = careerPanelImage;
+		this.burnoutPanelImage = burnoutPanelImage;
 
 		this.row1Image = row1Image;
 		this.row2Image = row2Image;
@@ -101,14 +101,14 @@ public final class ScorePanel
 
 		batch.drawImageAlpha(panelImage, 0, 0, alpha);
 		batch.drawImageAlpha(row1Image, 412, y1, scoresAlpha);
-		if( hasBonus )
+		if( nextUnlocked )
 		{
 			batch.drawImageAlpha(row2Image, 412, y2, scoresAlpha);
 		}
 		batch.drawImageAlpha(row3Image, 412, y3, scoresAlpha);
 		
-		// Star slots and stars appear only when the level was not won.
-		if( !won )
+		// Star slots and stars appear only outside burnout.
+		if( !burnout )
 		{
 			batch.drawImageAlpha(starSlotImage, 333, 85, alpha);
 			batch.drawImageAlpha(starSlotImage, 347, 85, alpha);
@@ -150,7 +150,7 @@ public final class ScorePanel
 			scoreFont.drawText(Integer.toString((int)s5), 310, 185);
 			scoreFont.drawText(Integer.toString((int)s6), 310, 206);
 			
-			if( !won )
+			if( !burnout )
 			{
 				// Each row earns its first star at a third of the count, its second from 2/3 if
 				// its progress is over 0.5, and its third near the end if over 0.7.
@@ -235,23 +235,23 @@ public final class ScorePanel
 	}
 	
 	/**
-	 * gpsTop and gpsBottom are the per-row star progress compared against 0.5 and 0.7.
+	 * starProgressTop and starProgressBottom are the per-row star progress compared against 0.5 and 0.7.
 	 */
-	public void start(boolean didWin, boolean hasBonusRound, float gpsTop, float gpsBottom)
+	public void start(boolean burnout, boolean nextUnlocked, float starProgressTop, float starProgressBottom)
 	{
-		hasBonus = hasBonusRound;
-		won = didWin;
+		this.nextUnlocked = nextUnlocked;
+		this.burnout = burnout;
 		
-		if( didWin )
+		if( burnout )
 		{
-			panelImage = wonPanelImage;
+			panelImage = burnoutPanelImage;
 		}
 		else
 		{
-			panelImage = normalPanelImage;
+			panelImage = careerPanelImage;
 		}
 		
-		if( hasBonusRound )
+		if( nextUnlocked )
 		{
 			y1 = 85;
 			y2 = 140;
@@ -260,7 +260,7 @@ public final class ScorePanel
 		else
 		{
 			y1 = 105;
-			// y2 is unused without a bonus round because row 2 is not drawn.
+			// y2 is unused without a next level because row 2 is not drawn.
 			y2 = 0;
 			y3 = 170;
 		}
@@ -268,8 +268,8 @@ public final class ScorePanel
 		state = ScoreState.DrawingFrame;
 		timer = 0;
 		
-		starProgressTop = gpsTop;
-		starProgressBottom = gpsBottom;
+		this.starProgressTop = starProgressTop;
+		this.starProgressBottom = starProgressBottom;
 	}
 	
 	public boolean isFinished()

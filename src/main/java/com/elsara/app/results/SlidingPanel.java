@@ -4,15 +4,15 @@ import com.elsara.game.framework.Canvas;
 import com.elsara.game.framework.Texture;
 
 /**
- * Fades in the result title and stat rows over 1.5 s. start() picks the win or lose layout and
- * must run before draw().
+ * Fades in the result title and stat rows over 1.5 s. start() picks the layout for a locked or an
+ * unlocked next level and must run before draw().
  */
 public final class SlidingPanel
 {
 	Canvas batch;
 	Texture background;
-	Texture winTitle;
-	Texture loseTitle;
+	Texture lockedTitle;
+	Texture unlockedTitle;
 	Texture row1Image;
 	Texture row2Image;
 	Texture row3Image;
@@ -27,15 +27,15 @@ public final class SlidingPanel
 	int rowY2;
 	int rowY3;
 
-	boolean isWin;
+	boolean nextLocked;
 	boolean finished;
 
-	public SlidingPanel(Canvas g, Texture background, Texture winTitle, Texture loseTitle, Texture row1Image, Texture row2Image, Texture row3Image)
+	public SlidingPanel(Canvas g, Texture background, Texture lockedTitle, Texture unlockedTitle, Texture row1Image, Texture row2Image, Texture row3Image)
 	{
 		batch = g;
 		this.background = background;
-		this.winTitle = winTitle;
-		this.loseTitle = loseTitle;
+		this.lockedTitle = lockedTitle;
+		this.unlockedTitle = unlockedTitle;
 		this.row1Image = row1Image;
 		this.row2Image = row2Image;
 		this.row3Image = row3Image;
@@ -61,8 +61,8 @@ public final class SlidingPanel
 		batch.drawImageAlpha(row1Image, 383, rowY1, alpha);
 		batch.drawImageAlpha(row3Image, 383, rowY3, alpha);
 
-		// Row 2 appears only on a loss; the win layout never sets rowY2.
-		if( !isWin )
+		// Row 2 appears only with the next level unlocked; the locked layout never sets rowY2.
+		if( !nextLocked )
 		{
 			batch.drawImageAlpha(row2Image, 383, rowY2, alpha);
 		}
@@ -83,16 +83,16 @@ public final class SlidingPanel
 		}
 	}
 	
-	public void start(boolean won)
+	public void start(boolean nextLocked)
 	{
 		elapsed = 0;
 		finished = false;
-		isWin = won;
+		this.nextLocked = nextLocked;
 		
-		if( won )
+		if( nextLocked )
 		{
 			slideY = 103;
-			currentImage = winTitle;
+			currentImage = lockedTitle;
 			
 			rowY3 = 133;
 			rowY1 = 176;
@@ -100,7 +100,7 @@ public final class SlidingPanel
 		else
 		{
 			slideY = 60;
-			currentImage = loseTitle;
+			currentImage = unlockedTitle;
 			
 			rowY1 = 85;
 			rowY2 = 140;
