@@ -730,7 +730,6 @@ public final class GameScreen extends Screen {
 		/************ DRAWING PREGAME OPTIONS ************/
 
 		if (state == RunState.PregameOptions) {
-			canvas = game.getCanvas();
 			canvas.drawTexture(Assets.get().menuBackground, 0, 0);
 			
 			canvas.drawTexture(Assets.get().menuFrame, 40, 44);

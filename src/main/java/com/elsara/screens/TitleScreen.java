@@ -22,7 +22,7 @@ import java.util.List;
  */
 public final class TitleScreen extends Screen {
 	MenuState state = MenuState.PregameOptions;
-	DrumLayout hitEffects;
+	DrumLayout drumLayout;
 	TouchLayout padLayout;
 
 	public TitleScreen(Game g) {
@@ -41,7 +41,7 @@ public final class TitleScreen extends Screen {
 		SoundSettings.playTrack(6);
 		GameState.countdownAd();
 
-		hitEffects = new DrumLayout(127);
+		drumLayout = new DrumLayout(127);
 		padLayout = new TouchLayout();
 	}
 
@@ -66,7 +66,7 @@ public final class TitleScreen extends Screen {
 				Pointer touch = touches.get(i);
 				// touch down
 				if (touch.type == 0) {
-					hitEffects.strike(TouchLayout.hitboxAt(touch.x, touch.y));
+					drumLayout.strike(TouchLayout.hitboxAt(touch.x, touch.y));
 				}
 			}
 		} else if(state == MenuState.PregameOptions)
@@ -105,20 +105,17 @@ public final class TitleScreen extends Screen {
 		Canvas canvas = game.getCanvas();
 		canvas.drawTexture(background, 0, 0);
 
-		canvas = game.getCanvas();
-
 		// Each piece is drawn at the top-left of the hitbox picked by its lane, so p.lane must
 		// index padLayout.hitboxes.
-		for(int i = 0, len = hitEffects.pieces.size(); i < len; i++) {
-			DrumPiece p = (DrumPiece) hitEffects.pieces.get(i);
-			TouchLayout.Hitbox name = padLayout.hitboxes[p.lane];
-			canvas.drawTexture(p.normalImage, name.minX, name.minY);
+		for(int i = 0, len = drumLayout.pieces.size(); i < len; i++) {
+			DrumPiece p = (DrumPiece) drumLayout.pieces.get(i);
+			TouchLayout.Hitbox hitbox = padLayout.hitboxes[p.lane];
+			canvas.drawTexture(p.normalImage, hitbox.minX, hitbox.minY);
 		}
 
 		// The menu is drawn after the drums so it covers them.
 		if(state == MenuState.PregameOptions)
 		{
-			canvas = game.getCanvas();
 			canvas.drawTexture(Assets.get().menuBackground, 0, 0);
 			canvas.drawTexture(Assets.get().menuFrame, 40, 44);
 			canvas.drawTexture(Assets.get().resumeButtonImage, 48, 52);

@@ -116,8 +116,7 @@ public final class GameState {
 	public static void countdownAd() {
     	adCountdown--;
     	if (adCountdown == 0) {
-    		// SoundSettings.host must be an Activity or the cast throws.
-    		Activity host = (Activity) SoundSettings.host;
+    		Activity host = SoundSettings.host;
     		if (adsEnabled) {
     			host.runOnUiThread(new AdRunnable());
     		}

@@ -69,8 +69,7 @@ public final class StickShopDialog {
 					} else if (item == buyIndex) { // Buy more drum sticks
                         ((WerbelekGame)activity).purchase("ds2000");
 					} else if (item == rocketCrazeIndex) { // Goto Google Play RocketCraze page
-						Intent goToMarket = null;
-						goToMarket = new Intent(Intent.ACTION_VIEW)
+						Intent goToMarket = new Intent(Intent.ACTION_VIEW)
 						                .setData(Uri.parse("market://details?id=com.rixment.game.rocketcraze"));
 						// Without an app that handles market links, startActivity throws
 						// ActivityNotFoundException and a message is shown instead.
@@ -81,8 +80,7 @@ public final class StickShopDialog {
 							SoundSettings.showMessage("Ooops! It seems that your device doesn't support Google Play :-/");
 						}
 					} else if (item == zombieKitchenIndex) { // Goto Google Play ZombieKitchen page
-						Intent goToMarket = null;
-						goToMarket = new Intent(Intent.ACTION_VIEW)
+						Intent goToMarket = new Intent(Intent.ACTION_VIEW)
 						                .setData(Uri.parse("market://details?id=com.velnerio.game.zombiekitchenfree"));
 						try{  
 						    activity.startActivity(goToMarket);
@@ -91,8 +89,7 @@ public final class StickShopDialog {
 							SoundSettings.showMessage("Ooops! It seems that your device doesn't support Google Play :-/");
 						}
 					} else if (item == rocketCraze3dIndex) { // Goto Google Play RocketCraze3D page
-						Intent goToMarket = null;
-						goToMarket = new Intent(Intent.ACTION_VIEW)
+						Intent goToMarket = new Intent(Intent.ACTION_VIEW)
 						                .setData(Uri.parse("market://details?id=com.rixment.rocketcraze3d"));
 						try{  
 						    activity.startActivity(goToMarket);

@@ -40,8 +40,8 @@ public final class StreamCipher {
         }
     }
     
-    public final CipherInputStream openDecryptStream(InputStream inStram) {
-        return new CipherInputStream(inStram, decrypter);
+    public final CipherInputStream openDecryptStream(InputStream inStream) {
+        return new CipherInputStream(inStream, decrypter);
     }
     
     public final CipherOutputStream openEncryptStream(OutputStream outStream) {

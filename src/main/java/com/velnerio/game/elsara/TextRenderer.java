@@ -29,9 +29,9 @@ public final class TextRenderer {
 			if(c == ' ') {
 				x -= this.charWidth;
 			} else {
-				// Subtracting 48 ('0') gives the glyph index: '7' is drawn from source x 7 *
+				// Subtracting '0' gives the glyph index: '7' is drawn from source x 7 *
 				// charWidth.
-				c -= 48;
+				c -= '0';
 				this.batch.drawTextureRegion(this.font, x, y, c * charWidth, charWidth, lineHeight);
 			}
 		}
