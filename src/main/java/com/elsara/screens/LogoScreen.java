@@ -227,7 +227,7 @@ public final class LogoScreen extends Screen {
             // get level information
             GameState.loadAllLevels(game);
 
-            StoreImages.getInstance().backButtonImage = game.getCanvas().newTexture(
+            StoreImages.getInstance().getSticksImage = game.getCanvas().newTexture(
                     "Graphics/Store/getdrumsticks.png", PixelFormat.ARGB4444);
 
             StoreImages.getInstance().titleImage = game.getCanvas().newTexture(

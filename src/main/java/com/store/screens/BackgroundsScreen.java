@@ -30,7 +30,7 @@ public final class BackgroundsScreen extends Screen {
     private TextRenderer smallFont;
 
     ItemScroller itemList;
-    private MenuButton backButton;
+    private MenuButton getSticksButton;
 
     public BackgroundsScreen(final Game game) {
         super(game);
@@ -85,9 +85,9 @@ public final class BackgroundsScreen extends Screen {
             itemList.layoutFrom(0);
         }
 
-        // Tapping the back button opens the stick shop dialog. Leaving the page happens in
+        // Tapping the get-sticks button opens the stick shop dialog. Leaving the page happens in
         // pause().
-        backButton = new MenuButton(game, StoreImages.getInstance().backButtonImage) {
+        getSticksButton = new MenuButton(game, StoreImages.getInstance().getSticksImage) {
             final Game host = game;
             
             @Override
@@ -96,7 +96,7 @@ public final class BackgroundsScreen extends Screen {
             }
         };
 
-        backButton.setPosition(
+        getSticksButton.setPosition(
             371,
             0);
     }
@@ -123,14 +123,14 @@ public final class BackgroundsScreen extends Screen {
         money = ((WerbelekGame) game).wallet.getPoints();
         game.getInput().poll();
         List<Input.Pointer> pointers = game.getInput().getPointers();
-        // The scroller gets every touch before the back button is checked.
+        // The scroller gets every touch before the get-sticks button is checked.
         itemList.update(pointers, deltaTime);
         int length = pointers.size();
 
         for (int i = 0; i < length; ++i) {
             Input.Pointer pointer = pointers.get(i);
             
-            if (backButton.handleTouch(pointer)) {
+            if (getSticksButton.handleTouch(pointer)) {
                 break;
             }
         }
@@ -146,7 +146,7 @@ public final class BackgroundsScreen extends Screen {
 
         canvas.drawTexture(background, 0, 0);
         canvas.drawTexture(StoreImages.getInstance().titleImage, 270, 245);
-        backButton.draw();
+        getSticksButton.draw();
         
         // A balance of 10000 or more shows the overflow icon and "9999", so the text stays at four
         // digits.

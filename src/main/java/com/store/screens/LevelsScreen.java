@@ -26,7 +26,7 @@ public final class LevelsScreen extends Screen {
     private TextRenderer smallFont;
 
     ItemScroller itemList;
-    private MenuButton backButton;
+    private MenuButton getSticksButton;
 
     public LevelsScreen(final Game game, int startFrom) {
         super(game);
@@ -54,7 +54,7 @@ public final class LevelsScreen extends Screen {
         itemList.setItems(list);
         itemList.layoutFrom(startFrom);
 
-        backButton = new MenuButton(game, StoreImages.getInstance().backButtonImage) {
+        getSticksButton = new MenuButton(game, StoreImages.getInstance().getSticksImage) {
             final Game host = game;
             
             @Override
@@ -63,7 +63,7 @@ public final class LevelsScreen extends Screen {
             }
         };
 
-        backButton.setPosition(
+        getSticksButton.setPosition(
             371,
             0);
     }
@@ -81,13 +81,13 @@ public final class LevelsScreen extends Screen {
         List<Input.Pointer> pointers = game.getInput().getPointers();
         int length = pointers.size();
 
-        // The scroller gets every touch first. The back button handling the same touch does not
+        // The scroller gets every touch first. The get-sticks button handling the same touch does not
         // stop the scroller.
         itemList.update(pointers, deltaTime);
         for (int i = 0; i < length; ++i) {
             Input.Pointer pointer = pointers.get(i);
 
-            if (backButton.handleTouch(pointer)) {
+            if (getSticksButton.handleTouch(pointer)) {
                 break;
             }
         }
@@ -103,7 +103,7 @@ public final class LevelsScreen extends Screen {
 
         canvas.drawTexture(background, 0, 0);
         canvas.drawTexture(StoreImages.getInstance().titleImage, 270, 245);
-        backButton.draw();
+        getSticksButton.draw();
         // A balance of 10000 or more shows the overflow icon and "9999", so the text stays at four
         // digits.
         if (money < 10000) {

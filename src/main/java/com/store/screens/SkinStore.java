@@ -31,7 +31,7 @@ public final class SkinStore extends Screen
 	
 	private int coins = 0;
 
-	private MenuButton backButton;
+	private MenuButton getSticksButton;
 
 	public SkinStore(final Game game)
 	{
@@ -89,9 +89,9 @@ public final class SkinStore extends Screen
 			skinList.layoutFrom(0);
 		}
 		
-		// The on-screen back button opens the stick shop dialog; leaving the screen goes through
+		// The get-sticks button opens the stick shop dialog; leaving the screen goes through
 		// pause().
-		backButton = new MenuButton(game, StoreImages.getInstance().backButtonImage) 
+		getSticksButton = new MenuButton(game, StoreImages.getInstance().getSticksImage) 
 		{
 			@Override
 			public void onClick()
@@ -99,7 +99,7 @@ public final class SkinStore extends Screen
 				new StickShopDialog(game);
 			}
 		};
-		backButton.setPosition(371, 0);
+		getSticksButton.setPosition(371, 0);
 	}
 
 	@Override
@@ -134,7 +134,7 @@ public final class SkinStore extends Screen
 		
 		List<Input.Pointer> pointers = game.getInput().getPointers();
 		
-		// The scroller sees every pointer. The back button then checks them and stops at the first
+		// The scroller sees every pointer. The get-sticks button then checks them and stops at the first
 		// one it handles.
 		skinList.update(pointers, deltaTime);
 
@@ -144,7 +144,7 @@ public final class SkinStore extends Screen
 		{
 			Input.Pointer p = pointers.get(i);
 
-			if( backButton.handleTouch(p) )
+			if( getSticksButton.handleTouch(p) )
 			{
 				break;
 			}
@@ -164,7 +164,7 @@ public final class SkinStore extends Screen
 		g.drawTexture(background, 0, 0);
 		g.drawTexture(StoreImages.getInstance().titleImage, 270, 245);
 		
-		backButton.draw();
+		getSticksButton.draw();
 		
 		// The balance is capped at four digits: 12500 draws the overflow icon plus "9999".
 		if( coins < 10000 )

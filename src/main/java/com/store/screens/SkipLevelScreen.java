@@ -25,7 +25,7 @@ public final class SkipLevelScreen extends Screen {
     private TextRenderer bigFont;
     private TextRenderer smallFont;
 
-    private MenuButton backButton;
+    private MenuButton getSticksButton;
     private MenuButton buyButton;
 
     public SkipLevelScreen(final Game game) {
@@ -42,7 +42,7 @@ public final class SkipLevelScreen extends Screen {
         bigFont = new TextRenderer(canvas, StoreImages.getInstance().bigFont);
         smallFont = new TextRenderer(canvas, StoreImages.getInstance().smallFont);
 
-        backButton = new MenuButton(game, StoreImages.getInstance().backButtonImage) {
+        getSticksButton = new MenuButton(game, StoreImages.getInstance().getSticksImage) {
             final Game host = game;
             
             @Override
@@ -51,7 +51,7 @@ public final class SkipLevelScreen extends Screen {
             }
         };
 
-        backButton.setPosition(
+        getSticksButton.setPosition(
             371,
             0);
 
@@ -124,7 +124,7 @@ public final class SkipLevelScreen extends Screen {
         for (int i = 0; i < length; ++i) {
             Input.Pointer pointer = pointers.get(i);
             
-            if (backButton.handleTouch(pointer)) {
+            if (getSticksButton.handleTouch(pointer)) {
                 break;
             }
 
@@ -151,7 +151,7 @@ public final class SkipLevelScreen extends Screen {
 
         canvas.drawTexture(background, 0, 0);
         canvas.drawTexture(StoreImages.getInstance().titleImage, 270, 245);
-        backButton.draw();
+        getSticksButton.draw();
         
         // A balance of 10000 or more shows the overflow icon and "9999", so the text stays at four
         // digits.

@@ -30,7 +30,7 @@ public final class SoundStore extends Screen
 	
 	private int coins = 0;
 
-	private MenuButton backButton;
+	private MenuButton getSticksButton;
 
 	public SoundStore(final Game game)
 	{
@@ -89,9 +89,9 @@ public final class SoundStore extends Screen
 			soundList.layoutFrom(0);
 		}
 		
-		// The on-screen back button opens the stick shop dialog; leaving the screen goes through
+		// The get-sticks button opens the stick shop dialog; leaving the screen goes through
 		// pause().
-		backButton = new MenuButton(game, StoreImages.getInstance().backButtonImage) 
+		getSticksButton = new MenuButton(game, StoreImages.getInstance().getSticksImage) 
 		{
 			@Override
 			public void onClick()
@@ -99,7 +99,7 @@ public final class SoundStore extends Screen
 				new StickShopDialog(game);
 			}
 		};
-		backButton.setPosition(371, 0);
+		getSticksButton.setPosition(371, 0);
 	}
 
 	@Override
@@ -133,7 +133,7 @@ public final class SoundStore extends Screen
 		
 		List<Input.Pointer> pointers = game.getInput().getPointers();
 		
-		// The scroller gets every pointer; the back button stops at the first one it handles.
+		// The scroller gets every pointer; the get-sticks button stops at the first one it handles.
 		soundList.update(pointers, deltaTime);
 
 		int len = pointers.size();
@@ -142,7 +142,7 @@ public final class SoundStore extends Screen
 		{
 			Input.Pointer p = pointers.get(i);
 
-			if( backButton.handleTouch(p) )
+			if( getSticksButton.handleTouch(p) )
 			{
 				break;
 			}
@@ -162,7 +162,7 @@ public final class SoundStore extends Screen
 		g.drawTexture(background, 0, 0);
 		g.drawTexture(StoreImages.getInstance().titleImage, 270, 245);
 		
-		backButton.draw();
+		getSticksButton.draw();
 		
 		// Balances of 10000 or more draw the overflow icon and "9999".
 		if( coins < 10000 )

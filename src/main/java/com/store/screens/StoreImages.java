@@ -10,7 +10,7 @@ public final class StoreImages {
     public Texture smallFont;
     public Texture bigFont;
     public Texture coinIcon;
-    public Texture backButtonImage;
+    public Texture getSticksImage;
     public Texture backgroundLockImage;
     public Texture backgroundPriceIcon;
     public Texture skinLockImage;
