@@ -55,7 +55,7 @@ public final class CreditsScreen extends Screen {
 	}
 	
 	@Override
-	public void render(float mod) {
+	public void render(float deltaTime) {
 		Canvas graphics = game.getCanvas();
 		graphics.begin();
 		// draw end titles screen
@@ -68,7 +68,7 @@ public final class CreditsScreen extends Screen {
 	}
 
 	@Override
-	public final void update(float mod) {
+	public final void update(float deltaTime) {
 		game.getInput().clearEvents();
 		game.getInput().poll();
 		
@@ -83,9 +83,9 @@ public final class CreditsScreen extends Screen {
 		// scrolled and scrollY advance by the same step. Scrolling stops once scrolled reaches
 		// totalHeight, and the step that crosses it is not applied. scrollY starts at 321, so the
 		// image enters from below.
-		scrolled += scrollSpeed * mod;
+		scrolled += scrollSpeed * deltaTime;
 		if (scrolled < totalHeight)
-			scrollY -= (scrollSpeed * mod);
+			scrollY -= (scrollSpeed * deltaTime);
 		
 		
 	}

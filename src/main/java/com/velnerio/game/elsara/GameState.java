@@ -43,14 +43,14 @@ public final class GameState {
     
     /** Calculate current accuracy ratio based on total score and max score (300 per note). */
     public static float computeRatio(long score) {
-    	float mod = 0.0f;
+    	float ratio = 0.0f;
     	
     	// Accuracy is measured against 300 points per note. e.g. 100 notes and a score of 24000
     	// give 0.8. Burnout mode or an invalid level gives 0.
     	if (isValidLevel(currentWorld, currentLevel) && !burnoutMode)
-			mod = score / (float)(levelStats[currentWorld-1][currentLevel-1].maxScore*300);
+			ratio = score / (float)(levelStats[currentWorld-1][currentLevel-1].maxScore*300);
 		
-    	return mod;
+    	return ratio;
     }
 
     public static void unlockLevel(int world, int level) {

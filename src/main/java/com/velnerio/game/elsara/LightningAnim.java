@@ -18,13 +18,13 @@ public final class LightningAnim {
 	Texture frame1;
 	Texture frame3;
 
-	Canvas assets;
+	Canvas canvas;
 
-	public LightningAnim(Canvas assets) {
-		this.assets = assets;
-		this.frame1 = assets.newTexture("Graphics/Game/LightningAnim/lightning1.png", Canvas.PixelFormat.ARGB4444);
-		this.frame2 = assets.newTexture("Graphics/Game/LightningAnim/lightning2.png", Canvas.PixelFormat.ARGB4444);
-		this.frame3 = assets.newTexture("Graphics/Game/LightningAnim/lightning3.png", Canvas.PixelFormat.ARGB4444);
+	public LightningAnim(Canvas canvas) {
+		this.canvas = canvas;
+		this.frame1 = canvas.newTexture("Graphics/Game/LightningAnim/lightning1.png", Canvas.PixelFormat.ARGB4444);
+		this.frame2 = canvas.newTexture("Graphics/Game/LightningAnim/lightning2.png", Canvas.PixelFormat.ARGB4444);
+		this.frame3 = canvas.newTexture("Graphics/Game/LightningAnim/lightning3.png", Canvas.PixelFormat.ARGB4444);
 	}
 	
 	/**
@@ -40,11 +40,11 @@ public final class LightningAnim {
 	// call every frame
 	public final void drawFrame(float deltaTime) {
 		if (active) {
-			assets.drawTexture(frame1, 0, 0);
+			canvas.drawTexture(frame1, 0, 0);
 			if (elapsed > interval)
-				assets.drawTexture(frame2, 0, 0);
+				canvas.drawTexture(frame2, 0, 0);
 			if (elapsed > 2 * interval) 
-				assets.drawTexture(frame3, 0, 0);
+				canvas.drawTexture(frame3, 0, 0);
 			// Deactivation is checked before elapsed grows, so the call that crosses 3 intervals
 			// still draws all three frames.
 			if (elapsed > 3 * interval)
