@@ -235,7 +235,8 @@ public final class ScorePanel
 	}
 	
 	/**
-	 * starProgressTop and starProgressBottom are the per-row star progress compared against 0.5 and 0.7.
+	 * starProgressTop and starProgressBottom are the per-row star progress compared against 0.5
+	 * and 0.7.
 	 */
 	public void start(boolean burnout, boolean nextUnlocked, float starProgressTop, float starProgressBottom)
 	{
